@@ -1,0 +1,166 @@
+package com.seldevia.oca.jdbc.jdbc20.ext;
+
+import com.seldevia.oca.jdbc.jdbcbase.DjdbcDriverA;
+import com.seldevia.oca.logging.Ocalog;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.DriverPropertyInfo;
+import java.sql.SQLException;
+import java.util.Enumeration;
+import java.util.Properties;
+
+public class DjdbcDriverExt extends DjdbcDriverA {
+
+    /**
+     * Registers one instance with DriverManager when the class loads. A failure is only printed,
+     * so loading still succeeds.
+     */
+    static 
+    {
+        try {
+                DriverManager.registerDriver(new DjdbcDriverExt());
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+   }
+
+    private Properties m_Properties = new Properties();
+        
+
+    @Override    
+    protected String driverName()
+    {
+        return "com.seldevia.oca.jdbc.jdbc20.ext.DjdbcDriverExt";
+    }
+
+    
+    @Override    
+    public Connection connect(String url, Properties info) throws SQLException {
+
+        DjdbcConnectionExt con = null;
+
+        try {
+
+                // A null return for a foreign URL lets DriverManager try the other registered
+                // drivers.
+                if (!acceptsURL(url)) {
+                        return null;
+                }
+
+                // The caller's Properties object is kept and written to, so it also gets the user,
+                // password and database added below.
+                m_Properties = info;
+
+//              Get user and password informations. This will be either in URL or in propeties info.
+                int i = url.indexOf("@");
+                if ( i != -1) {
+                        String userInfo = url.substring(0, i);
+
+                        String user = (String) m_Properties.get("user");
+                        // User and password are taken from the URL only when info holds no
+                        // non-empty user. They come from the text between the last ':' and the
+                        // '@', split at the first '/'.
+                        if (user == null || user.isEmpty()) {
+                                String str = userInfo.substring(userInfo.lastIndexOf(":") + 1);
+                                int j = str.indexOf("/");
+                                m_Properties.put("user", str.substring(0, j));
+                                m_Properties.put("password", str.substring(j+1));
+                        }
+
+                        // An explicit database property wins. Otherwise everything after the first
+                        // '@' is used, e.g. "jdbc:documentum:oca:docbaseext@repo1" gives "repo1".
+                        if (m_Properties.get("database") == null) {
+                                m_Properties.put("database", url.substring(i + 1));
+                        }
+                }
+
+                if (Ocalog.canDebug()) 
+                   Ocalog.debug(this, "Initializing Connection..");
+                con = new DjdbcConnectionExt();
+                if (Ocalog.canDebug()) 
+                   Ocalog.debug(this, "Obtained Connection = " + con);
+                con.init(m_Properties);
+                
+        } catch (SQLException e) {
+            Ocalog.error(this, "Error ...", e); 
+            throw e;
+        }
+        return con; 
+    }
+
+
+    @Override
+    public boolean acceptsURL(String url) throws SQLException {
+
+        // Only the part before the first '@' (the whole URL if there is none) is compared,
+        // ignoring case.
+        int index = url.indexOf("@");
+        if (index == -1) {
+            index =  url.length();
+        }
+
+        String subUrl = url.substring(0, index);
+        return subUrl.equalsIgnoreCase("jdbc:documentum:oca:docbaseext");
+
+    }
+
+    @Override
+    public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) throws SQLException {
+
+        if (!acceptsURL(url)) 
+            return null;
+        String key = null;
+
+        if (info != null) {
+
+                // Entries from info are merged into the driver's stored properties and stay there
+                // for later calls.
+                Enumeration e = info.keys();
+                while(e.hasMoreElements()) {
+                        key = (String) e.nextElement();
+                        m_Properties.setProperty(key, info.getProperty(key));
+                }
+        }
+
+        int size = m_Properties.size();
+        DriverPropertyInfo[] prop = new DriverPropertyInfo[size];
+        Enumeration e = m_Properties.keys();
+        while(e.hasMoreElements())
+        {
+            key = (String) e.nextElement();
+            // Filled from the end, so the array holds the keys in reverse enumeration order and
+            // every slot from 0 is used.
+            prop[--size] = new DriverPropertyInfo(key, m_Properties.getProperty(key));
+        }
+        return prop;
+    }
+
+
+    @Override
+    public int getMajorVersion()
+        {
+                return 5;
+        }
+
+    @Override
+    public int getMinorVersion()
+        {
+                return 2;
+        }
+
+    @Override
+    public boolean jdbcCompliant()
+        {
+                return false;
+        }
+
+    public void setProperties(Properties props) {
+        m_Properties = props;
+    }
+
+    public Properties getProperties() {
+        return m_Properties;
+    }
+    
+}
