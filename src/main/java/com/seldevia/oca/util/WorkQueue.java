@@ -111,8 +111,11 @@ public final class WorkQueue {
 				synchronized (thread) {
 					// Waits on the thread's own monitor, which addWork notifies after removing
 					// this thread from m_Waiters. The m_Sync lock is released first so addWork is
-					// not blocked.
-					thread.wait();
+					// not blocked. A thread already taken off m_Waiters has been handed work, so it
+					// does not wait for a notify that may have come before this point.
+					if (m_Waiters.contains(thread)) {
+						thread.wait();
+					}
 				}
 			} catch (InterruptedException x) {
 				x.printStackTrace();
@@ -141,8 +144,8 @@ public final class WorkQueue {
 					thread = (Thread) m_Waiters.elementAt(0);
 					m_Waiters.removeElementAt(0);
 				}
-				// A notify sent before the waiter reaches wait() is lost, leaving that thread
-				// waiting until a later item wakes it.
+				// A waiter inside its monitor gets this notify once it waits; one not there yet
+				// finds itself off m_Waiters and does not wait.
 				synchronized (thread) {
 					thread.notifyAll();
 				}
