@@ -500,5 +500,6 @@ public class DjdbcArray
 
    }
 
-
+    public void free() throws SQLException {
+    }
 }

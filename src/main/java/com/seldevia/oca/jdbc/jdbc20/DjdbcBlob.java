@@ -238,5 +238,10 @@ public class DjdbcBlob
 
 	}
 
+    public void free() throws SQLException {
+    }
 
+    public InputStream getBinaryStream(long pos, long length) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
 }

@@ -23,6 +23,9 @@ import java.sql.Types;
 import java.util.Calendar;
 import java.util.Map;
 import java.util.StringTokenizer;
+import java.sql.RowId;
+import java.sql.NClob;
+import java.sql.SQLXML;
 
 /**
  * A JDBC callable statement.
@@ -856,5 +859,139 @@ public class DjdbcCallableStatement extends DjdbcPreparedStatement
         throw new SQLException("Driver does not support JDBC 3.0 functionality");
     }
 
+    public <T> T getObject(String parameterName, Class<T> type) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
 
+    public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public void setAsciiStream(String parameterName, InputStream inputStream) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public void setAsciiStream(String parameterName, InputStream inputStream, long length) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public void setBinaryStream(String parameterName, InputStream inputStream, long length) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public void setBinaryStream(String parameterName, InputStream inputStream) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public void setCharacterStream(String parameterName, Reader reader) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public void setCharacterStream(String parameterName, Reader reader, long length) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public void setBlob(String parameterName, Blob blob) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public void setBlob(String parameterName, InputStream inputStream, long length) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public void setBlob(String parameterName, InputStream inputStream) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public void setClob(String parameterName, Reader reader, long length) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public void setClob(String parameterName, Clob clob) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public void setClob(String parameterName, Reader reader) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public void setRowId(String parameterName, RowId rowId) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public void setNString(String parameterName, String value) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public void setNCharacterStream(String parameterName, Reader reader) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public void setNCharacterStream(String parameterName, Reader reader, long length) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public void setNClob(String parameterName, Reader reader) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public void setNClob(String parameterName, NClob nClob) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public void setNClob(String parameterName, Reader reader, long length) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public void setSQLXML(String parameterName, SQLXML xmlObject) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public RowId getRowId(int parameterIndex) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public RowId getRowId(String parameterName) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public NClob getNClob(String parameterName) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public NClob getNClob(int parameterIndex) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public SQLXML getSQLXML(String parameterName) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public SQLXML getSQLXML(int parameterIndex) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public String getNString(String parameterName) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public String getNString(int parameterIndex) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public Reader getNCharacterStream(String parameterName) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public Reader getNCharacterStream(int parameterIndex) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public Reader getCharacterStream(int parameterIndex) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
+
+    public Reader getCharacterStream(String parameterName) throws SQLException {
+        throw new SQLException("Driver does not support JDBC 4.0 functionality");
+    }
 }

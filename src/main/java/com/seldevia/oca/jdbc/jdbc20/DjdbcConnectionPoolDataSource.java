@@ -9,6 +9,8 @@ import java.util.Properties;
 
 import javax.sql.ConnectionPoolDataSource;
 import javax.sql.PooledConnection;
+import java.sql.SQLFeatureNotSupportedException;
+import java.util.logging.Logger;
 
 /**
  * <em>DjdbcConnectionPoolDataSource </em> is an implementation of a
@@ -171,5 +173,9 @@ public class DjdbcConnectionPoolDataSource implements ConnectionPoolDataSource {
 	public synchronized void setLoginTimeout(int loginTimeout) throws SQLException {
 		// Stored and returned only; session creation does not use it.
 		m_LoginTimeout = loginTimeout;
+	}
+
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+		throw new SQLFeatureNotSupportedException();
 	}
 }

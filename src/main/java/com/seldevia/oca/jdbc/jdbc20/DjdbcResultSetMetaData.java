@@ -268,7 +268,7 @@ public class DjdbcResultSetMetaData extends DjdbcResultSetMetaDataA {
                 type = java.sql.Types.OTHER;
                 break;
             case 4:
-                type = java.sql.Types.TIMESTAMP;
+                type = java.sql.Types.TIME;
                 break;
             case 5:
                 type = java.sql.Types.DOUBLE;

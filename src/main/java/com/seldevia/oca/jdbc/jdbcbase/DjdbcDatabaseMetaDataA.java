@@ -6,6 +6,7 @@ import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.RowIdLifetime;
 
 /**
  * Base metadata for the docbase driver. Almost every answer is a fixed constant, and no method
@@ -1214,4 +1215,48 @@ public abstract class DjdbcDatabaseMetaDataA implements DatabaseMetaData {
    * The subclass returns the connection that owns this metadata object.
    */
   public abstract Connection getConnection() throws SQLException;
+
+  public ResultSet getSchemas(String catalog, String schemaPattern) throws SQLException {
+    throw new SQLException("Driver does not support JDBC 4.0 functionality");
+  }
+
+  public RowIdLifetime getRowIdLifetime() throws SQLException {
+    return RowIdLifetime.ROWID_UNSUPPORTED;
+  }
+
+  public boolean supportsStoredFunctionsUsingCallSyntax() throws SQLException {
+    return false;
+  }
+
+  public boolean autoCommitFailureClosesAllResultSets() throws SQLException {
+    return false;
+  }
+
+  public ResultSet getClientInfoProperties() throws SQLException {
+    throw new SQLException("Driver does not support JDBC 4.0 functionality");
+  }
+
+  public ResultSet getFunctions(String catalog, String schemaPattern, String functionNamePattern) throws SQLException {
+    throw new SQLException("Driver does not support JDBC 4.0 functionality");
+  }
+
+  public ResultSet getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern, String columnNamePattern) throws SQLException {
+    throw new SQLException("Driver does not support JDBC 4.0 functionality");
+  }
+
+  public ResultSet getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException {
+    throw new SQLException("Driver does not support JDBC 4.0 functionality");
+  }
+
+  public boolean generatedKeyAlwaysReturned() throws SQLException {
+    return false;
+  }
+
+  public <T> T unwrap(Class<T> iface) throws SQLException {
+    throw new SQLException("Driver does not support JDBC 4.0 functionality");
+  }
+
+  public boolean isWrapperFor(Class<?> iface) throws SQLException {
+    return false;
+  }
 }
