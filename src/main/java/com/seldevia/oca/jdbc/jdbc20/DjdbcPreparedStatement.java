@@ -1024,15 +1024,23 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 	}
 
 	/**
-	 * Runs the inherited execute(String) with the query built from the
-	 * token array.
+	 * Runs the query built from the token array: true for a SELECT, whose
+	 * result set getResultSet gives, false and the update count otherwise.
 	 *
-	 * @return boolean successful (true) or not (false)
+	 * @return boolean true when the result is a ResultSet
 	 * @exception java.sql.SQLException standard SQLException
 	 */
 	public boolean execute() throws SQLException
 	{
-		return (super.execute(prepareQuery()));
+		// The inherited execute(String) would call executeQuery(String) and executeUpdate(String),
+		// which this class refuses, so the no-argument forms run the query.
+		if (getStatementType(prepareQuery()) == 1)
+		{
+			executeQuery();
+			return true;
+		}
+		executeUpdate();
+		return false;
 	}
 
 	/**
