@@ -112,18 +112,18 @@ public class DfSession implements IDfSession
 		}
 	}
 
-	/** Writes the dm_type row of a table from its columns. */
+	/** Writes the dm_type row of a table from its columns; r_object_id, which every object has, is left out. */
 	private static void describeType(Connection conn, String type) throws SQLException
 	{
 		ResultSetMetaData md = conn.createStatement().executeQuery("SELECT * FROM " + type + " WHERE 1 = 0").getMetaData();
-		int n = md.getColumnCount();
+		int n = md.getColumnCount() - 1;
 		Object[] names = new Object[n], types = new Object[n], repeating = new Object[n], lengths = new Object[n];
 		for (int i = 0; i < n; i++)
 		{
-			names[i] = md.getColumnLabel(i + 1).toLowerCase();
-			types[i] = typeOf((String) names[i], md.getColumnTypeName(i + 1));
-			repeating[i] = md.getColumnType(i + 1) == java.sql.Types.ARRAY;
-			lengths[i] = md.getPrecision(i + 1);
+			names[i] = md.getColumnLabel(i + 2).toLowerCase();
+			types[i] = typeOf((String) names[i], md.getColumnTypeName(i + 2));
+			repeating[i] = md.getColumnType(i + 2) == java.sql.Types.ARRAY;
+			lengths[i] = md.getPrecision(i + 2);
 		}
 		PreparedStatement stmt = conn.prepareStatement("MERGE INTO dm_type KEY (name) VALUES (?, ?, ?, ?, ?)");
 		stmt.setString(1, type);
@@ -217,16 +217,20 @@ public class DfSession implements IDfSession
 			ResultSet rs = m_Connection.createStatement().executeQuery(part);
 			ResultSetMetaData md = rs.getMetaData();
 			int n = md.getColumnCount();
+			boolean[] partRepeating = new boolean[n];
+			for (int i = 0; i < n; i++)
+			{
+				partRepeating[i] = md.getColumnType(i + 1) == java.sql.Types.ARRAY;
+			}
 			if (names == null)
 			{
 				names = new String[n];
 				types = new int[n];
-				repeating = new boolean[n];
+				repeating = partRepeating;
 				for (int i = 0; i < n; i++)
 				{
 					names[i] = md.getColumnLabel(i + 1).toLowerCase();
 					types[i] = typeOf(names[i], md.getColumnTypeName(i + 1));
-					repeating[i] = md.getColumnType(i + 1) == java.sql.Types.ARRAY;
 				}
 			}
 			boolean expand = !Arrays.asList(names).contains("r_object_id");
@@ -237,38 +241,27 @@ public class DfSession implements IDfSession
 				for (int i = 0; i < n; i++)
 				{
 					Object v = rs.getObject(i + 1);
-					if (v instanceof Array)
+					row[i] = v instanceof Array ? ((Array) v).getArray() : v instanceof java.util.Date ? rs.getTimestamp(i + 1) : v;
+					if (partRepeating[i])
 					{
-						v = ((Array) v).getArray();
-					}
-					else if (v instanceof java.util.Date)
-					{
-						v = rs.getTimestamp(i + 1);
-					}
-					if (repeating[i] && !(v instanceof Object[]))
-					{
-						v = v == null ? new Object[0] : new Object[] { v };
-					}
-					row[i] = v;
-					if (expand && repeating[i])
-					{
-						count = Math.max(count, ((Object[]) v).length);
+						row[i] = row[i] == null ? new Object[0] : row[i];
+						count = Math.max(count, ((Object[]) row[i]).length);
 					}
 				}
-				for (int k = 0; k < count; k++)
+				for (int k = 0; k < (expand ? count : 1); k++)
 				{
-					Object[] one = row;
-					if (expand)
+					// a part of a union may differ from the first part in which attributes repeat
+					Object[] one = new Object[n];
+					for (int i = 0; i < n; i++)
 					{
-						one = row.clone();
-						for (int i = 0; i < n; i++)
+						Object v = row[i];
+						if (partRepeating[i] && (expand || !repeating[i]))
 						{
-							if (repeating[i])
-							{
-								Object[] all = (Object[]) row[i];
-								one[i] = k < all.length ? new Object[] { all[k] } : new Object[0];
-							}
+							Object[] all = (Object[]) v;
+							int at = expand ? k : 0;
+							v = at < all.length ? all[at] : null;
 						}
+						one[i] = repeating[i] && !(v instanceof Object[]) ? (v == null ? new Object[0] : new Object[] { v }) : v;
 					}
 					if (!contains(rows, one))
 					{

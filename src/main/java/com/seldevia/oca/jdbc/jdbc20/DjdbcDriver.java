@@ -114,9 +114,11 @@ public class DjdbcDriver extends DjdbcDriverA
 	 */
 	public boolean acceptsURL(String url) throws SQLException 
 	{
-        // Throws NullPointerException for a null URL. The match is by prefix only, so any suffix
-        // is accepted.
-        return url.startsWith("jdbc:documentum:oca:docbase");
+        // Throws NullPointerException for a null URL. The match is by prefix, so credentials and
+        // the docbase may follow, except for the ext driver's jdbc:documentum:oca:docbaseext URLs,
+        // which are left to it.
+        return url.startsWith("jdbc:documentum:oca:docbase")
+                && !url.startsWith("jdbc:documentum:oca:docbaseext");
 	}
 
 	public DriverPropertyInfo[] getPropertyInfo(String url, 

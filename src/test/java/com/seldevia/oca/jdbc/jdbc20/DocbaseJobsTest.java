@@ -185,7 +185,7 @@ public class DocbaseJobsTest
 			if (table.equals("dm_document"))
 			{
 				found = true;
-				assertEquals(7, n);
+				assertEquals(6, n);
 			}
 		}
 		assertTrue(found);

@@ -104,7 +104,8 @@ public class DjdbcStatementExt extends DjdbcStatement {
 	private String removeDateConstant(String sql) throws DfException
 	{
 
-		int dateBegineIndex = sql.indexOf("{d ");
+		// Found in any case, as hasDateConstant finds it.
+		int dateBegineIndex = sql.toUpperCase().indexOf("{D ");
 		if (dateBegineIndex < 0)
 		{
 			return sql;
@@ -113,7 +114,7 @@ public class DjdbcStatementExt extends DjdbcStatement {
 		String sql1 = sql.substring(0, dateBegineIndex).trim();
 		String sql2 = sql.substring(dateBegineIndex, sql.length()).trim();
 
-		sql2 = sql2.replaceFirst("\\{d ", "DATE(");
+		sql2 = sql2.replaceFirst("(?i)\\{d ", "DATE(");
 		// This replaces the first "}" after the literal start, so a brace inside the quoted value
 		// would end the literal early.
 		sql2 = sql2.replaceFirst("\\}", ",'yyyy-mm-dd')");
@@ -130,7 +131,7 @@ public class DjdbcStatementExt extends DjdbcStatement {
 	private String removeDateConstant1(String sql) throws DfException
 	{
 
-		int dateBeginIndex = sql.indexOf("{ts ");
+		int dateBeginIndex = sql.toUpperCase().indexOf("{TS ");
 		if (dateBeginIndex < 0)
 		{
 			return sql;
@@ -139,7 +140,7 @@ public class DjdbcStatementExt extends DjdbcStatement {
 		String sql1 = sql.substring(0, dateBeginIndex).trim();
 		String sql2 = sql.substring(dateBeginIndex, sql.length()).trim();
 
-		sql2 = sql2.replaceFirst("\\{ts ", "DATE(");
+		sql2 = sql2.replaceFirst("(?i)\\{ts ", "DATE(");
 		sql2 = sql2.replaceFirst("\\}", ", 'yyyy-mm-dd hh:mi:ss')");
 
 		sql = sql1 + sql2;
