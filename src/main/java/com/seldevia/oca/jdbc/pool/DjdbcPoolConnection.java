@@ -411,9 +411,10 @@ public class DjdbcPoolConnection
    public boolean isObjectPoolObjectValid() {return m_IsValid;}
     
    /**
-    * Interface to the object pool to be called before this object is checked out.  Nothing needs to be done here.
+    * Interface to the object pool to be called before this object is checked out.  Opens it for
+    * its new user, who can then close it once.
     */
-   public void beforeObjectPoolObjectCheckout() {}
+   public void beforeObjectPoolObjectCheckout() {m_IsClosed = false;}
     
    /**
     * Interface to the object pool to be called after this object is checked
@@ -422,9 +423,6 @@ public class DjdbcPoolConnection
     */
    public void afterObjectPoolObjectCheckin() 
    {
-      // Cleared first so a connection checked back in can be closed again by its next user; this
-      // happens even if the reset below fails.
-      m_IsClosed = false;   
       try
       {
          // Let's make sure that when we check this in, that anyone checking it out expects
@@ -547,8 +545,8 @@ public class DjdbcPoolConnection
          m_Connection.commit();
       }
 
-      // Set before checkin so the pool's afterObjectPoolObjectCheckin can clear it; set after the
-      // commit so a failed commit leaves the connection open to the caller.
+      // Set before checkin and kept until the next checkout, so a second close does nothing; set
+      // after the commit so a failed commit leaves the connection open to the caller.
       m_IsClosed = true;
 
       // Check me in now.

@@ -110,13 +110,14 @@ public class DocumentumDataSource implements DataSource,
         // slave.
         if(null == (con = (DjdbcPoolConnection)conThread.getConnection()))
         {
+           // A pool failure reported before the deadline is rethrown in preference to the timeout
+           // message; it is read before the interrupt, whose own failure is not one.
+           SQLException failure = conThread.getException();
            if(conThread.isAlive())
             conThread.interrupt();
            
-           // A pool failure reported before the deadline is rethrown in preference to the timeout
-           // message.
-           if(null != conThread.getException())
-            throw conThread.getException();
+           if(null != failure)
+            throw failure;
            
            throw new SQLException("Can't get connection within " + timeout + " seconds.");
         }
