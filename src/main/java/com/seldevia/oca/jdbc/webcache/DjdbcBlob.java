@@ -174,4 +174,13 @@ public class DjdbcBlob implements Blob
 	}
 
 	
+
+   public void free() throws SQLException
+   {
+   }
+
+   public InputStream getBinaryStream(long pos, long length) throws SQLException
+   {
+      throw new SQLException("Driver does not support JDBC 4.0 functionality");
+   }
 }

@@ -13,6 +13,14 @@ import java.sql.Savepoint;
 import java.sql.Statement;
 import java.util.Map;
 import java.util.Properties;
+import java.sql.NClob;
+import java.sql.SQLXML;
+import java.sql.Blob;
+import java.sql.Clob;
+import java.sql.Array;
+import java.sql.Struct;
+import java.sql.SQLClientInfoException;
+import java.util.concurrent.Executor;
 
 /**
  * Connection wrapper around a driver connection; only createStatement() without arguments returns
@@ -431,4 +439,109 @@ public class DjdbcConnection implements Connection
 
 	
 
+	public boolean isValid(int timeout) throws SQLException
+	{
+		checkValid();
+		return m_Connection.isValid(timeout);
+	}
+
+	public void abort(Executor executor) throws SQLException
+	{
+		checkValid();
+		m_Connection.abort(executor);
+	}
+
+	public Clob createClob() throws SQLException
+	{
+		checkValid();
+		return m_Connection.createClob();
+	}
+
+	public Blob createBlob() throws SQLException
+	{
+		checkValid();
+		return m_Connection.createBlob();
+	}
+
+	public NClob createNClob() throws SQLException
+	{
+		checkValid();
+		return m_Connection.createNClob();
+	}
+
+	public SQLXML createSQLXML() throws SQLException
+	{
+		checkValid();
+		return m_Connection.createSQLXML();
+	}
+
+	public void setClientInfo(Properties properties) throws SQLClientInfoException
+	{
+		m_Connection.setClientInfo(properties);
+	}
+
+	public void setClientInfo(String name, String value) throws SQLClientInfoException
+	{
+		m_Connection.setClientInfo(name, value);
+	}
+
+	public Properties getClientInfo() throws SQLException
+	{
+		checkValid();
+		return m_Connection.getClientInfo();
+	}
+
+	public String getClientInfo(String value) throws SQLException
+	{
+		checkValid();
+		return m_Connection.getClientInfo(value);
+	}
+
+	public Array createArrayOf(String typeName, Object[] elements) throws SQLException
+	{
+		checkValid();
+		return m_Connection.createArrayOf(typeName, elements);
+	}
+
+	public Struct createStruct(String typeName, Object[] elements) throws SQLException
+	{
+		checkValid();
+		return m_Connection.createStruct(typeName, elements);
+	}
+
+	public void setSchema(String value) throws SQLException
+	{
+		checkValid();
+		m_Connection.setSchema(value);
+	}
+
+	public String getSchema() throws SQLException
+	{
+		checkValid();
+		return m_Connection.getSchema();
+	}
+
+	public void setNetworkTimeout(Executor executor, int milliseconds) throws SQLException
+	{
+		checkValid();
+		m_Connection.setNetworkTimeout(executor, milliseconds);
+	}
+
+	public int getNetworkTimeout() throws SQLException
+	{
+		checkValid();
+		return m_Connection.getNetworkTimeout();
+	}
+
+	public <T> T unwrap(Class<T> iface) throws SQLException
+	{
+		checkValid();
+		return m_Connection.unwrap(iface);
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws SQLException
+	{
+		checkValid();
+		return m_Connection.isWrapperFor(iface);
+	}
 }

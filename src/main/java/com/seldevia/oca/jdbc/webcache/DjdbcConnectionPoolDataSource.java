@@ -10,6 +10,8 @@ import java.util.Properties;
 
 import javax.sql.ConnectionPoolDataSource;
 import javax.sql.PooledConnection;
+import java.sql.SQLFeatureNotSupportedException;
+import java.util.logging.Logger;
 
 /**
  * Pool data source whose bean setters fill one shared Properties object that every pooled
@@ -279,4 +281,9 @@ public class DjdbcConnectionPoolDataSource implements ConnectionPoolDataSource
         // Stored only; it is not passed to connections.
         this.m_LoginTimeout = loginTimeout;
     }
+
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException
+	{
+		throw new SQLFeatureNotSupportedException();
+	}
 }

@@ -11,6 +11,8 @@ import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
 import java.util.Enumeration;
 import java.util.Properties;
+import java.sql.SQLFeatureNotSupportedException;
+import java.util.logging.Logger;
 
 /**
  * Driver for URLs starting with jdbc:documentum:oca:webcache that loads the RDBMS driver named in
@@ -248,4 +250,11 @@ public class DjdbcDriver implements Driver
 		return false;
 	}
 	
+
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException
+	{
+		if (m_Driver != null)
+			return m_Driver.getParentLogger();
+		throw new SQLFeatureNotSupportedException();
+	}
 }

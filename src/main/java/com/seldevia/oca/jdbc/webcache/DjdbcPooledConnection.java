@@ -8,6 +8,7 @@ import java.util.Properties;
 
 import javax.sql.ConnectionEventListener;
 import javax.sql.PooledConnection;
+import javax.sql.StatementEventListener;
 
 /**
  * Holds one DjdbcConnection, created when this object is constructed; getConnection returns that
@@ -91,4 +92,13 @@ public class DjdbcPooledConnection implements PooledConnection
         Ocalog.error(this, "Method removeConnectionEventListener not implemented");
     }
 
+    public void addStatementEventListener(StatementEventListener listener)
+    {
+        Ocalog.error(this, "Method addStatementEventListener not implemented");
+    }
+
+    public void removeStatementEventListener(StatementEventListener listener)
+    {
+        Ocalog.error(this, "Method removeStatementEventListener not implemented");
+    }
 }

@@ -18,6 +18,9 @@ import java.sql.SQLException;
 import java.sql.SQLWarning;
 import java.sql.Statement;
 import java.util.Calendar;
+import java.sql.RowId;
+import java.sql.NClob;
+import java.sql.SQLXML;
 
 /**
  * Wraps a driver ResultSet and forwards almost every call to it unchanged. It differs in three
@@ -767,8 +770,8 @@ public class DjdbcResultSet implements ResultSet {
 			// The chosen value is URL-encoded and then appended to the configured content
 			// directory when one is set. For example, a directory "base/" and an encoded value
 			// "x/y" give "base/x/y". No separator is inserted, so the directory must carry its own
-			// trailing one.
-			if (m_ContentDir == null)
+			// trailing one. A null value stays null, with or without a directory.
+			if (m_ContentDir == null || s == null)
 				contentDir = StaticDefine.urlEncode(s, true);
 			else
 				contentDir = m_ContentDir + StaticDefine.urlEncode(s, true);
@@ -915,5 +918,317 @@ public class DjdbcResultSet implements ResultSet {
 	public void updateArray(String columnName, Array x) throws SQLException {
 		checkValid();
 		m_ResultSet.updateArray(columnName, x);
+	}
+
+	public <T> T getObject(int columnIndex, Class<T> type) throws SQLException
+	{
+		checkValid();
+		return m_ResultSet.getObject(columnIndex, type);
+	}
+
+	public <T> T getObject(String columnLabel, Class<T> type) throws SQLException
+	{
+		checkValid();
+		return m_ResultSet.getObject(columnLabel, type);
+	}
+
+	public boolean isClosed() throws SQLException
+	{
+		checkValid();
+		return m_ResultSet.isClosed();
+	}
+
+	public int getHoldability() throws SQLException
+	{
+		checkValid();
+		return m_ResultSet.getHoldability();
+	}
+
+	public RowId getRowId(int columnIndex) throws SQLException
+	{
+		checkValid();
+		return m_ResultSet.getRowId(columnIndex);
+	}
+
+	public RowId getRowId(String columnLabel) throws SQLException
+	{
+		checkValid();
+		return m_ResultSet.getRowId(columnLabel);
+	}
+
+	public NClob getNClob(String columnLabel) throws SQLException
+	{
+		checkValid();
+		return m_ResultSet.getNClob(columnLabel);
+	}
+
+	public NClob getNClob(int columnIndex) throws SQLException
+	{
+		checkValid();
+		return m_ResultSet.getNClob(columnIndex);
+	}
+
+	public SQLXML getSQLXML(String columnLabel) throws SQLException
+	{
+		checkValid();
+		return m_ResultSet.getSQLXML(columnLabel);
+	}
+
+	public SQLXML getSQLXML(int columnIndex) throws SQLException
+	{
+		checkValid();
+		return m_ResultSet.getSQLXML(columnIndex);
+	}
+
+	public String getNString(int columnIndex) throws SQLException
+	{
+		checkValid();
+		return m_ResultSet.getNString(columnIndex);
+	}
+
+	public String getNString(String columnLabel) throws SQLException
+	{
+		checkValid();
+		return m_ResultSet.getNString(columnLabel);
+	}
+
+	public Reader getNCharacterStream(String columnLabel) throws SQLException
+	{
+		checkValid();
+		return m_ResultSet.getNCharacterStream(columnLabel);
+	}
+
+	public Reader getNCharacterStream(int columnIndex) throws SQLException
+	{
+		checkValid();
+		return m_ResultSet.getNCharacterStream(columnIndex);
+	}
+
+	public void updateAsciiStream(String columnLabel, InputStream inputStream) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateAsciiStream(columnLabel, inputStream);
+	}
+
+	public void updateAsciiStream(String columnLabel, InputStream inputStream, long length) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateAsciiStream(columnLabel, inputStream, length);
+	}
+
+	public void updateAsciiStream(int columnIndex, InputStream inputStream, long length) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateAsciiStream(columnIndex, inputStream, length);
+	}
+
+	public void updateAsciiStream(int columnIndex, InputStream inputStream) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateAsciiStream(columnIndex, inputStream);
+	}
+
+	public void updateBinaryStream(String columnLabel, InputStream inputStream) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateBinaryStream(columnLabel, inputStream);
+	}
+
+	public void updateBinaryStream(int columnIndex, InputStream inputStream) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateBinaryStream(columnIndex, inputStream);
+	}
+
+	public void updateBinaryStream(String columnLabel, InputStream inputStream, long length) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateBinaryStream(columnLabel, inputStream, length);
+	}
+
+	public void updateBinaryStream(int columnIndex, InputStream inputStream, long length) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateBinaryStream(columnIndex, inputStream, length);
+	}
+
+	public void updateCharacterStream(String columnLabel, Reader reader) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateCharacterStream(columnLabel, reader);
+	}
+
+	public void updateCharacterStream(int columnIndex, Reader reader) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateCharacterStream(columnIndex, reader);
+	}
+
+	public void updateCharacterStream(int columnIndex, Reader reader, long length) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateCharacterStream(columnIndex, reader, length);
+	}
+
+	public void updateCharacterStream(String columnLabel, Reader reader, long length) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateCharacterStream(columnLabel, reader, length);
+	}
+
+	public void updateBlob(int columnIndex, InputStream inputStream, long length) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateBlob(columnIndex, inputStream, length);
+	}
+
+	public void updateBlob(String columnLabel, InputStream inputStream) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateBlob(columnLabel, inputStream);
+	}
+
+	public void updateBlob(String columnLabel, InputStream inputStream, long length) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateBlob(columnLabel, inputStream, length);
+	}
+
+	public void updateBlob(int columnIndex, InputStream inputStream) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateBlob(columnIndex, inputStream);
+	}
+
+	public void updateClob(int columnIndex, Reader reader) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateClob(columnIndex, reader);
+	}
+
+	public void updateClob(String columnLabel, Reader reader) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateClob(columnLabel, reader);
+	}
+
+	public void updateClob(int columnIndex, Reader reader, long length) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateClob(columnIndex, reader, length);
+	}
+
+	public void updateClob(String columnLabel, Reader reader, long length) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateClob(columnLabel, reader, length);
+	}
+
+	public void updateRowId(int columnIndex, RowId rowId) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateRowId(columnIndex, rowId);
+	}
+
+	public void updateRowId(String columnLabel, RowId rowId) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateRowId(columnLabel, rowId);
+	}
+
+	public void updateNString(int columnIndex, String value) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateNString(columnIndex, value);
+	}
+
+	public void updateNString(String columnLabel, String value) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateNString(columnLabel, value);
+	}
+
+	public void updateNClob(String columnLabel, NClob nClob) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateNClob(columnLabel, nClob);
+	}
+
+	public void updateNClob(int columnIndex, Reader reader) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateNClob(columnIndex, reader);
+	}
+
+	public void updateNClob(String columnLabel, Reader reader) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateNClob(columnLabel, reader);
+	}
+
+	public void updateNClob(int columnIndex, NClob nClob) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateNClob(columnIndex, nClob);
+	}
+
+	public void updateNClob(String columnLabel, Reader reader, long length) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateNClob(columnLabel, reader, length);
+	}
+
+	public void updateNClob(int columnIndex, Reader reader, long length) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateNClob(columnIndex, reader, length);
+	}
+
+	public void updateSQLXML(String columnLabel, SQLXML xmlObject) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateSQLXML(columnLabel, xmlObject);
+	}
+
+	public void updateSQLXML(int columnIndex, SQLXML xmlObject) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateSQLXML(columnIndex, xmlObject);
+	}
+
+	public void updateNCharacterStream(String columnLabel, Reader reader, long length) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateNCharacterStream(columnLabel, reader, length);
+	}
+
+	public void updateNCharacterStream(int columnIndex, Reader reader) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateNCharacterStream(columnIndex, reader);
+	}
+
+	public void updateNCharacterStream(String columnLabel, Reader reader) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateNCharacterStream(columnLabel, reader);
+	}
+
+	public void updateNCharacterStream(int columnIndex, Reader reader, long length) throws SQLException
+	{
+		checkValid();
+		m_ResultSet.updateNCharacterStream(columnIndex, reader, length);
+	}
+
+	public <T> T unwrap(Class<T> iface) throws SQLException
+	{
+		checkValid();
+		return m_ResultSet.unwrap(iface);
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws SQLException
+	{
+		checkValid();
+		return m_ResultSet.isWrapperFor(iface);
 	}
 }
