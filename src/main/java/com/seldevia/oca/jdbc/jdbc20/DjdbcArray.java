@@ -500,6 +500,7 @@ public class DjdbcArray
 
    }
 
-    public void free() throws SQLException {
-    }
+	public void free() throws SQLException
+	{
+	}
 }

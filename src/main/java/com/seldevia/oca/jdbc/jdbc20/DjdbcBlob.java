@@ -238,10 +238,12 @@ public class DjdbcBlob
 
 	}
 
-    public void free() throws SQLException {
-    }
+	public void free() throws SQLException
+	{
+	}
 
-    public InputStream getBinaryStream(long pos, long length) throws SQLException {
-        throw new SQLException("Driver does not support JDBC 4.0 functionality");
-    }
+	public InputStream getBinaryStream(long pos, long length) throws SQLException
+	{
+		throw new SQLException("Driver does not support JDBC 4.0 functionality");
+	}
 }

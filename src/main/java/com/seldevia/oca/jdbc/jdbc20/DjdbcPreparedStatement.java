@@ -1278,75 +1278,93 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 		throw new SQLException("Driver does not support JDBC 3.0 functionality");
 	}
 
-    public void setAsciiStream(int parameterIndex, InputStream inputStream, long length) throws SQLException {
-        throw new SQLException("Driver does not support JDBC 4.0 functionality");
-    }
+	public void setAsciiStream(int parameterIndex, InputStream inputStream, long length) throws SQLException
+	{
+		throw new SQLException("Driver does not support JDBC 4.0 functionality");
+	}
 
-    public void setAsciiStream(int parameterIndex, InputStream inputStream) throws SQLException {
-        throw new SQLException("Driver does not support JDBC 4.0 functionality");
-    }
+	public void setAsciiStream(int parameterIndex, InputStream inputStream) throws SQLException
+	{
+		throw new SQLException("Driver does not support JDBC 4.0 functionality");
+	}
 
-    public void setBinaryStream(int parameterIndex, InputStream inputStream) throws SQLException {
-        throw new SQLException("Driver does not support JDBC 4.0 functionality");
-    }
+	public void setBinaryStream(int parameterIndex, InputStream inputStream) throws SQLException
+	{
+		throw new SQLException("Driver does not support JDBC 4.0 functionality");
+	}
 
-    public void setBinaryStream(int parameterIndex, InputStream inputStream, long length) throws SQLException {
-        throw new SQLException("Driver does not support JDBC 4.0 functionality");
-    }
+	public void setBinaryStream(int parameterIndex, InputStream inputStream, long length) throws SQLException
+	{
+		throw new SQLException("Driver does not support JDBC 4.0 functionality");
+	}
 
-    public void setCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException {
-        throw new SQLException("Driver does not support JDBC 4.0 functionality");
-    }
+	public void setCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException
+	{
+		throw new SQLException("Driver does not support JDBC 4.0 functionality");
+	}
 
-    public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException {
-        throw new SQLException("Driver does not support JDBC 4.0 functionality");
-    }
+	public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException
+	{
+		throw new SQLException("Driver does not support JDBC 4.0 functionality");
+	}
 
-    public void setBlob(int parameterIndex, InputStream inputStream) throws SQLException {
-        throw new SQLException("Driver does not support JDBC 4.0 functionality");
-    }
+	public void setBlob(int parameterIndex, InputStream inputStream) throws SQLException
+	{
+		throw new SQLException("Driver does not support JDBC 4.0 functionality");
+	}
 
-    public void setBlob(int parameterIndex, InputStream inputStream, long length) throws SQLException {
-        throw new SQLException("Driver does not support JDBC 4.0 functionality");
-    }
+	public void setBlob(int parameterIndex, InputStream inputStream, long length) throws SQLException
+	{
+		throw new SQLException("Driver does not support JDBC 4.0 functionality");
+	}
 
-    public void setClob(int parameterIndex, Reader reader) throws SQLException {
-        throw new SQLException("Driver does not support JDBC 4.0 functionality");
-    }
+	public void setClob(int parameterIndex, Reader reader) throws SQLException
+	{
+		throw new SQLException("Driver does not support JDBC 4.0 functionality");
+	}
 
-    public void setClob(int parameterIndex, Reader reader, long length) throws SQLException {
-        throw new SQLException("Driver does not support JDBC 4.0 functionality");
-    }
+	public void setClob(int parameterIndex, Reader reader, long length) throws SQLException
+	{
+		throw new SQLException("Driver does not support JDBC 4.0 functionality");
+	}
 
-    public void setRowId(int parameterIndex, RowId rowId) throws SQLException {
-        throw new SQLException("Driver does not support JDBC 4.0 functionality");
-    }
+	public void setRowId(int parameterIndex, RowId rowId) throws SQLException
+	{
+		throw new SQLException("Driver does not support JDBC 4.0 functionality");
+	}
 
-    public void setNString(int parameterIndex, String value) throws SQLException {
-        throw new SQLException("Driver does not support JDBC 4.0 functionality");
-    }
+	public void setNString(int parameterIndex, String value) throws SQLException
+	{
+		throw new SQLException("Driver does not support JDBC 4.0 functionality");
+	}
 
-    public void setNCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException {
-        throw new SQLException("Driver does not support JDBC 4.0 functionality");
-    }
+	public void setNCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException
+	{
+		throw new SQLException("Driver does not support JDBC 4.0 functionality");
+	}
 
-    public void setNCharacterStream(int parameterIndex, Reader reader) throws SQLException {
-        throw new SQLException("Driver does not support JDBC 4.0 functionality");
-    }
+	public void setNCharacterStream(int parameterIndex, Reader reader) throws SQLException
+	{
+		throw new SQLException("Driver does not support JDBC 4.0 functionality");
+	}
 
-    public void setNClob(int parameterIndex, NClob nClob) throws SQLException {
-        throw new SQLException("Driver does not support JDBC 4.0 functionality");
-    }
+	public void setNClob(int parameterIndex, NClob nClob) throws SQLException
+	{
+		throw new SQLException("Driver does not support JDBC 4.0 functionality");
+	}
 
-    public void setNClob(int parameterIndex, Reader reader) throws SQLException {
-        throw new SQLException("Driver does not support JDBC 4.0 functionality");
-    }
+	public void setNClob(int parameterIndex, Reader reader) throws SQLException
+	{
+		throw new SQLException("Driver does not support JDBC 4.0 functionality");
+	}
 
-    public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException {
-        throw new SQLException("Driver does not support JDBC 4.0 functionality");
-    }
+	public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException
+	{
+		throw new SQLException("Driver does not support JDBC 4.0 functionality");
+	}
 
-    public void setSQLXML(int parameterIndex, SQLXML xmlObject) throws SQLException {
-        throw new SQLException("Driver does not support JDBC 4.0 functionality");
-    }
+	public void setSQLXML(int parameterIndex, SQLXML xmlObject) throws SQLException
+	{
+		throw new SQLException("Driver does not support JDBC 4.0 functionality");
+	}
 }
