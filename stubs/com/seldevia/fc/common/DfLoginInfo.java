@@ -7,22 +7,19 @@ package com.seldevia.fc.common;
 public class DfLoginInfo implements IDfLoginInfo
 {
 	private String m_User;
-	private String m_Password;
-	private String m_Domain;
 
 	public void setUser(String user)
 	{
 		m_User = user;
 	}
 
+	/** Sign-in is not rebuilt, so the password and domain are not kept. */
 	public void setPassword(String password)
 	{
-		m_Password = password;
 	}
 
 	public void setDomain(String domain)
 	{
-		m_Domain = domain;
 	}
 
 	public String getUser()

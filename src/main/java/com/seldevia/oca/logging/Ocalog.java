@@ -117,7 +117,7 @@ public final class Ocalog
 
 	public static synchronized void log(Object source, Throwable t)
 	{
-		log(source, String.valueOf(t), t, ERROR);
+		error(source, t);
 	}
 
 	public static synchronized void debug(Object source, String message)
