@@ -95,13 +95,16 @@ public class DfSession implements IDfSession
 		try
 		{
 			File dir = new File(System.getProperty("docbase.dir", "target/docbase"));
-			Connection conn = DriverManager.getConnection("jdbc:h2:" + new File(dir, docbase).getAbsolutePath());
+			// the database stays open at JVM exit, when the class loader that holds H2 may already be closed
+			Connection conn = DriverManager.getConnection("jdbc:h2:" + new File(dir, docbase).getAbsolutePath()
+				+ ";DB_CLOSE_ON_EXIT=FALSE");
 			Statement stmt = conn.createStatement();
 			for (String sql : SCHEMA)
 			{
 				stmt.execute(sql);
 			}
 			describeType(conn, "dm_document");
+			stmt.execute("CHECKPOINT");
 			DfSession session = new DfSession(conn, docbase, "s" + s_NextId++, false, new ReentrantLock());
 			s_Sessions.put(session.m_Id, session);
 			return session;
@@ -188,6 +191,7 @@ public class DfSession implements IDfSession
 			if (queryType == 1)
 			{
 				int n = m_Connection.createStatement().executeUpdate(dql);
+				checkpoint();
 				String word = dql.trim().toUpperCase();
 				String name = word.startsWith("INSERT") ? "rows_inserted" : word.startsWith("DELETE") ? "rows_deleted" : "rows_updated";
 				List<Object[]> rows = new ArrayList<Object[]>();
@@ -200,6 +204,12 @@ public class DfSession implements IDfSession
 		{
 			throw new DfException("[DM_QUERY_E_SYNTAX] " + x.getMessage(), x);
 		}
+	}
+
+	/** Writes what is committed to the database file before the call returns, as a server keeps it after its client ends. */
+	private void checkpoint() throws SQLException
+	{
+		m_Connection.createStatement().execute("CHECKPOINT");
 	}
 
 	/**
@@ -409,6 +419,7 @@ public class DfSession implements IDfSession
 			{
 				throw new DfException("No object " + oa[0]);
 			}
+			checkpoint();
 			return true;
 		}
 		catch (SQLException x)
@@ -432,6 +443,7 @@ public class DfSession implements IDfSession
 			stmt = m_Connection.prepareStatement("DELETE FROM dmr_content WHERE parent_id = ?");
 			stmt.setString(1, args.trim());
 			stmt.executeUpdate();
+			checkpoint();
 			return true;
 		}
 		catch (SQLException x)
