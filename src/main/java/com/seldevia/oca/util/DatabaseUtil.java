@@ -1,7 +1,13 @@
 package com.seldevia.oca.util;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
+import java.sql.SQLException;
 import java.util.Enumeration;
 
 /**
@@ -33,5 +39,47 @@ public class DatabaseUtil
 			}
 		}
 		DriverManager.registerDriver((Driver) driverClass.getDeclaredConstructor().newInstance());
+	}
+
+	/**
+	 * A handle on the connection of a PooledConnection: closing the handle ends the handle only,
+	 * and the connection stays open for the next one; every other call goes to the connection.
+	 * 
+	 * @param con
+	 *            the connection
+	 * @return a new handle on it
+	 */
+	public static Connection connectionHandle(final Connection con)
+	{
+		return (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class[] { Connection.class },
+			new InvocationHandler()
+			{
+				private boolean m_Closed = false;
+
+				public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
+				{
+					if (method.getName().equals("close"))
+					{
+						m_Closed = true;
+						return null;
+					}
+					if (method.getName().equals("isClosed"))
+					{
+						return m_Closed || con.isClosed();
+					}
+					if (m_Closed && method.getDeclaringClass() != Object.class)
+					{
+						throw new SQLException("Connection handle is closed");
+					}
+					try
+					{
+						return method.invoke(con, args);
+					}
+					catch (InvocationTargetException x)
+					{
+						throw x.getCause();
+					}
+				}
+			});
 	}
 }

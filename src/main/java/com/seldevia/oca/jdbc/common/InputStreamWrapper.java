@@ -30,12 +30,16 @@ public class InputStreamWrapper extends InputStream {
 	}
 	
 	public int available() throws IOException {
-		if (m_inContents == null)
+		// Before the first read the query runs, as a read would run it; once the data has ended
+		// nothing is available.
+		if (m_inContents == null && !m_bAtEnd)
 		{
+			if (m_Collection == null)
+				createCollection();
 			getNextInputStream();
 		}
 		
-		return m_inContents.available();
+		return (m_inContents == null) ? 0 : m_inContents.available();
 	}
 
 	public void close() throws IOException {
@@ -109,8 +113,8 @@ public class InputStreamWrapper extends InputStream {
     	if (m_inContents != null)
     	{
 	    	retval = m_inContents.read(b, off, len);
-	    	// When a read yields nothing, moves to the next row and retries once.
-	    	if ((retval <= 0) && (getNextInputStream())) 
+	    	// When the current row is used up, moves to the next row and retries once.
+	    	if ((retval < 0) && (getNextInputStream())) 
 	    	{
 	    		retval = m_inContents.read(b, off, len);
 	    	}
@@ -207,8 +211,10 @@ public class InputStreamWrapper extends InputStream {
 		{
 			if (m_bAtEnd)
 			{
-				m_inContents.close();
+				if (m_inContents != null)
+					m_inContents.close();
 				m_inContents = null;
+				return false;
 			}
 			
 			try {

@@ -12,6 +12,10 @@ import java.sql.SQLException;
 import java.sql.Types;
 import java.util.Map;
 
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetMetaDataImpl;
+import javax.sql.rowset.RowSetProvider;
+
 /** JDBC 2.0, java.sql.Array API
  * This class represents the values of a Documentum repeating attribute
  */
@@ -148,10 +152,9 @@ public class DjdbcArray
 
 
 	/**
-	 * Reads repeating values into an array sized lastValue, filling slots firstValue up to
-	 * lastValue-1. For example, (2, 5) yields a length-5 array with slots 0 and 1 left at their
-	 * default. lastValue therefore acts as an end index, not a count. A lastValue of 0 returns
-	 * null instead of an empty array.
+	 * Reads the repeating values firstValue up to lastValue-1 (0-based) into an array of that
+	 * many slots. For example, (2, 5) yields a length-3 array holding values 2, 3 and 4. A
+	 * lastValue of 0 returns null instead of an empty array.
 	 */
 	private Object  getString (int firstValue, int lastValue) throws SQLException 
 	{
@@ -167,10 +170,10 @@ public class DjdbcArray
 			return null;
     
     try {
-    	String arr[] = new String[lastValue];
+    	String arr[] = new String[lastValue - firstValue];
     	 
     for (int i = firstValue ; i < lastValue; i ++)
-     	arr[i] = m_Collection.getRepeatingString(m_AttrName,i);
+     	arr[i - firstValue] = m_Collection.getRepeatingString(m_AttrName,i);
     
     	return arr;
     	} catch (DfException e) 
@@ -183,8 +186,7 @@ public class DjdbcArray
 
 
 	/**
-	 * Same indexing as getString: the array length is lastValue and slots below firstValue stay
-	 * false.
+	 * Same indexing as getString.
 	 */
 	private Object  getBoolean (int firstValue, int lastValue) throws SQLException 
 	{
@@ -196,10 +198,10 @@ public class DjdbcArray
 			return null;
     
     try {
-    	boolean arr[] = new boolean[lastValue];
+    	boolean arr[] = new boolean[lastValue - firstValue];
     	 
     for (int i = firstValue ; i < lastValue; i ++)
-     	arr[i] = m_Collection.getRepeatingBoolean(m_AttrName,i);
+     	arr[i - firstValue] = m_Collection.getRepeatingBoolean(m_AttrName,i);
     
     	return arr;
     } catch (DfException e) { 
@@ -211,7 +213,7 @@ public class DjdbcArray
 	
 
 	/**
-	 * Same indexing as getString: slots below firstValue stay 0.
+	 * Same indexing as getString.
 	 */
 	private Object  getInteger (int firstValue, int lastValue) throws SQLException 
 	{
@@ -225,10 +227,10 @@ public class DjdbcArray
     
     try 
     {
-    	int arr[] = new int[lastValue];
+    	int arr[] = new int[lastValue - firstValue];
     	 
     for (int i = firstValue ; i < lastValue; i ++)
-     	arr[i] = m_Collection.getRepeatingInt(m_AttrName,i);
+     	arr[i - firstValue] = m_Collection.getRepeatingInt(m_AttrName,i);
     
     	return arr;
     } 
@@ -241,7 +243,7 @@ public class DjdbcArray
 
 
 	/**
-	 * Same indexing as getString: slots below firstValue stay 0.0.
+	 * Same indexing as getString.
 	 */
 	private Object  getDouble (int firstValue, int lastValue) throws SQLException 
 	{
@@ -253,10 +255,10 @@ public class DjdbcArray
 			return null;
     
     try {
-    	double arr[] = new double[lastValue];
+    	double arr[] = new double[lastValue - firstValue];
     	 
     for (int i = firstValue ; i < lastValue; i ++)
-     	arr[i] = m_Collection.getRepeatingDouble(m_AttrName,i);
+     	arr[i - firstValue] = m_Collection.getRepeatingDouble(m_AttrName,i);
     
     	return arr;
     } catch (DfException e) { 
@@ -281,13 +283,13 @@ public class DjdbcArray
     
     try {
     	IDfTime arr[] = new IDfTime[lastValue];
-    	java.sql.Date sqlDtArr[]  = new java.sql.Date[lastValue];
+    	java.sql.Date sqlDtArr[]  = new java.sql.Date[lastValue - firstValue];
     	 
     for (int i = firstValue ; i < lastValue; i ++)
     {
     arr[i]  = m_Collection.getRepeatingTime(m_AttrName,i);
 		// java.sql.Date is built from the millisecond value of the DFC time.
-		sqlDtArr[i] = new java.sql.Date(arr[i].getDate().getTime());
+		sqlDtArr[i - firstValue] = new java.sql.Date(arr[i].getDate().getTime());
 	}
    	return   sqlDtArr;
     } catch (DfException e) { 
@@ -312,14 +314,14 @@ public class DjdbcArray
     
     try {
     	DfId arr[] = new DfId[lastValue];
-    	String strArr[] = new String[lastValue];
+    	String strArr[] = new String[lastValue - firstValue];
     	 
     for (int i = firstValue ; i < lastValue; i ++)
     	{
      	// Assumes the collection returns a DfId implementation; any other IDfId type throws
      	// ClassCastException.
      	arr[i] = (DfId )m_Collection.getRepeatingId(m_AttrName,i);
-     	strArr[i] = arr[i].toString();
+     	strArr[i - firstValue] = arr[i].toString();
     	}
     	return strArr;
     } catch (DfException e) { 
@@ -402,29 +404,30 @@ public class DjdbcArray
 			Ocalog.debug(this,"Inside getArray of Array") ;
 			
    		
-   		// index is narrowed to int with no check, and count is passed as the end index. So (1, 3)
-   		// reads slots 1 and 2 into a length-3 array; it does not read three values starting at 1.
-   		// A negative index makes the collection read fail, not a range check.
+   		// index is the 1-based position of the first value and is narrowed to int with no check.
+   		// So (1, 3) reads the first three values. An index below 1 makes the collection read
+   		// fail, not a range check.
+   		int first = (int)index - 1;
    		switch (getBaseType())
    		{
    				
    		case Types.BIT :
-			return getBoolean((int)index , count);
+			return getBoolean(first , first + count);
 
    		case Types.INTEGER :
-			return getInteger((int)index , count);
+			return getInteger(first , first + count);
 
    		case Types.VARCHAR :
-			return getString((int)index , count);
+			return getString(first , first + count);
 
    		case Types.DOUBLE :
-			return getDouble((int)index , count);
+			return getDouble(first , first + count);
 			
    		case Types.TIME:
-			return getTime((int)index , count);
+			return getTime(first , first + count);
 
    		case Types.OTHER :
-			return getID((int)index , count);
+			return getID(first , first + count);
    		}
    		
    		
@@ -448,14 +451,31 @@ public class DjdbcArray
 
 
 	/**
-	 * Returns the result set the array was built from, not a result set of the element values.
+	 * Returns a result set of the element values: a row each, with the value's 1-based index in
+	 * column 1 and the value in column 2.
 	 */
 	public final ResultSet getResultSet() throws SQLException
 	{ 
 		
 		if (Ocalog.canDebug())
 			Ocalog.debug(this,"Inside getResultSet of Array") ; 
-		return m_ResultSet; 
+		Object values = getArray();
+		RowSetMetaDataImpl md = new RowSetMetaDataImpl();
+		md.setColumnCount(2);
+		md.setColumnType(1, Types.INTEGER);
+		md.setColumnType(2, getBaseType());
+		CachedRowSet rs = RowSetProvider.newFactory().createCachedRowSet();
+		rs.setMetaData(md);
+		for (int i = 0; values != null && i < java.lang.reflect.Array.getLength(values); i++)
+		{
+			rs.moveToInsertRow();
+			rs.updateInt(1, i + 1);
+			rs.updateObject(2, java.lang.reflect.Array.get(values, i));
+			rs.insertRow();
+		}
+		rs.moveToCurrentRow();
+		rs.beforeFirst();
+		return rs; 
 	}
 
 

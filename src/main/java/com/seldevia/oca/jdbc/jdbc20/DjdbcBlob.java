@@ -93,9 +93,9 @@ public class DjdbcBlob
 
 			
 	/**
-	 * pos is a 0-based offset into the read buffer, not into the content: the stream is freshly
-	 * opened and read from its first byte. A single read call may return fewer than length bytes;
-	 * the result is trimmed to what was read.
+	 * pos is the 1-based position in the content of the first byte to return (0 also starts at
+	 * the first byte): the stream is freshly opened, the bytes before pos are skipped, and up to
+	 * length bytes are read; the result is trimmed to what was read, and the stream is closed.
 	 */
 	public byte[] getBytes(long pos, int length) throws SQLException
 	{
@@ -106,8 +106,7 @@ public class DjdbcBlob
 			Ocalog.info(this,"pos = " + pos + " length = " + length);
 		}
 
-	// Only negative values are rejected; a pos above Integer.MAX_VALUE is truncated by the int
-	// casts below.
+	// Only negative values are rejected.
 	if ((pos < 0) || (length < 0))
 			throw new SQLException("Bad input parameters in getBytes()");
 
@@ -119,16 +118,15 @@ public class DjdbcBlob
 		    throw new SQLException("Error in ContentInputStream" + ioe ); 
 		} 
 
-		// The buffer needs pos + length bytes so the read can write starting at slot pos. For
-		// example, pos 10 and length 5 gives a 15-byte buffer.
-		byte[] btBuf = new byte[(int)pos + length];
+		byte[] btBuf = new byte[length];
 		try 
 		{
+			cis.skipNBytes(pos - 1);
 			int btLen;
-			if((btLen = cis.read(btBuf,(int)pos,length)) > 0 )  
+			if((btLen = cis.readNBytes(btBuf, 0, length)) > 0 )  
 			{
 				byte [] rtBuf = new byte[btLen] ;
-				System.arraycopy(btBuf,(int)pos, rtBuf, 0, btLen);
+				System.arraycopy(btBuf, 0, rtBuf, 0, btLen);
 			
 				return rtBuf ;
 			}
@@ -139,8 +137,19 @@ public class DjdbcBlob
 			Ocalog.error(this,"getBytes in Blob failed: ", ie);
 		   throw new SQLException("getBytes in Blob failed: " + ie);
 		} 
+		finally
+		{
+			try
+			{
+				cis.close();
+			}
+			catch (IOException ie)
+			{
+				Ocalog.error(this,"Cannot close the content stream: ", ie);
+			}
+		}
 
-		// Reached when the read returns 0 or -1 (no bytes or end of stream); null, not an empty
+		// Reached when no byte is read (length 0 or the end of the content); null, not an empty
 		// array, is returned.
 		return null ;
 		

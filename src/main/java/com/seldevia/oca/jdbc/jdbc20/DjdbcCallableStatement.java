@@ -78,11 +78,13 @@ public class DjdbcCallableStatement extends DjdbcPreparedStatement
 
         // The text before '(' is split on whitespace into these slots: opening brace with '?',
         // '=', 'call' and the command name. For "{? = call get(a,b)}" the slots hold "{?", "=",
-        // "call" and "get".
+        // "call" and "get". A fifth token makes the statement illegal.
         String [] tc = new String[4];
         StringTokenizer str = new StringTokenizer(query.substring(0,spr));
         int i=0;
         while (str.hasMoreTokens()){
+            if (i == tc.length)
+                throw new SQLException("Illegal Callable Statement");
             tc[i] = str.nextToken();
             i++;
         }
@@ -96,11 +98,11 @@ public class DjdbcCallableStatement extends DjdbcPreparedStatement
                                                  "Need space between ? = call");
         }
 
-        // Each of the first three tokens is compared with its expected text ignoring case, and a
+        // Each of the first three tokens must equal its expected text ignoring case, and a
         // fourth token must be present to serve as the command name.
-        if (tc[0].compareToIgnoreCase("{?") < 0 ||
-            tc[1].compareToIgnoreCase("=") < 0 ||
-            tc[2].compareToIgnoreCase("call") < 0 ||
+        if (tc[0].compareToIgnoreCase("{?") != 0 ||
+            tc[1].compareToIgnoreCase("=") != 0 ||
+            tc[2].compareToIgnoreCase("call") != 0 ||
             tc[3] == null) {
             Ocalog.error(this, "Illegal Callable Statement ");
             throw new SQLException("Illegal Callable Statement");
@@ -180,7 +182,15 @@ public class DjdbcCallableStatement extends DjdbcPreparedStatement
         }
 
         // The query is rebuilt and parsed again on every execute, so parameter values set after
-        // the statement was prepared are part of the command text that is parsed and sent.
+        // the statement was prepared are part of the command text that is parsed and sent. A value
+        // bound before the ')' of the statement is an API argument: it may hold none of the
+        // delimiters, or it would change the command's arguments or its set value.
+        int epr = (m_QueryStr.indexOf(')') != -1) ? m_QueryStr.indexOf(')') : m_QueryStr.length();
+        for (int q = m_QueryStr.indexOf('?'), n = 1; q != -1 && q < epr; q = m_QueryStr.indexOf('?', q + 1), n++) {
+            String value = m_QueryTokens[(n << 1) - 1];
+            if (value != null && !value.equals("?") && value.matches("(?s).*[,(){}].*"))
+                throw new SQLException("Illegal API argument: " + value);
+        }
         parseQueryStr(prepareQuery());
 
         try {

@@ -431,7 +431,7 @@ public class DjdbcConnection extends DjdbcConnectionA {
 	 * 
 	 */
 	public void setReadOnly(boolean readOnly) throws java.sql.SQLException {
-		// Stored only; statements are not restricted by it.
+		// While set, a statement refuses to run INSERT, UPDATE, DELETE or DROP.
 		m_ReadOnly = readOnly;
 	}
 

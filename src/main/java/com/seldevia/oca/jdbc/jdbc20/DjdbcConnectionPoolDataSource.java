@@ -25,6 +25,8 @@ public class DjdbcConnectionPoolDataSource implements ConnectionPoolDataSource {
 	 */
 	private Properties m_Props = null;
 	private PrintWriter m_LogWriter = null;
+	/** The logger that setLogWriter added, removed again by setLogWriter(null). */
+	private PrintWriterLog m_Log = null;
 	private String m_Database = null;
 	private String m_URL = null;
 	private String m_Domain = null;
@@ -148,19 +150,17 @@ public class DjdbcConnectionPoolDataSource implements ConnectionPoolDataSource {
 
 	public synchronized void setLogWriter(PrintWriter logWriter) throws SQLException {
 		m_LogWriter = logWriter;
-		// Local variable that starts as null each call, so the else branch never removes a logger;
-		// a null writer leaves the current loggers in place.
-		PrintWriterLog log = null;
+		// A null writer removes the logger that an earlier call added.
 		if (logWriter != null) {
 			// Replace all current loggers with one writing to the given writer
 			Ocalog.removeAllLoggers();
 			Ocalog.setLogMask("WARNING");
-			log = new PrintWriterLog(logWriter);
-			Ocalog.addLogger(log);
+			m_Log = new PrintWriterLog(logWriter);
+			Ocalog.addLogger(m_Log);
 		} else {
-			if (log != null) {
-				Ocalog.removeLogger(log);
-				log = null;
+			if (m_Log != null) {
+				Ocalog.removeLogger(m_Log);
+				m_Log = null;
 			}
 		}
 

@@ -67,9 +67,9 @@ public class DjdbcDriver extends DjdbcDriverA
 		{
 			return null;
 		}
-		// The caller's Properties object is stored and then written to below, so the caller sees
-		// the user, password and database entries added here.
-		m_Properties = info;
+		// The entries added below go into this connection's own Properties, which reads the
+		// caller's as its defaults; neither the caller's object nor this shared driver is written.
+		Properties props = new Properties(info);
 		// Credentials may be written into the URL, e.g.
 		// "jdbc:documentum:oca:docbase:alice/secret@repo1" gives user "alice", password "secret"
 		// and database "repo1".
@@ -77,19 +77,22 @@ public class DjdbcDriver extends DjdbcDriverA
 		if(i != -1)
 		{
 			String userInfo = url.substring(0, i);
-			String user = (String)m_Properties.get("user");
-			// URL credentials are used only when no non-empty user property was given. The part
-			// after the last ':' must contain '/', or indexOf gives -1 and substring throws.
+			String user = props.getProperty("user");
+			// URL credentials are used only when no non-empty user property was given, and only
+			// when the part after the last ':' holds a '/'.
 			if(user == null || user.length() == 0)
 			{
 				String str = userInfo.substring(userInfo.lastIndexOf(":")+1);
 				int j = str.indexOf("/");
-				m_Properties.put("user", str.substring(0, j));
-				m_Properties.put("password", str.substring(j+1)); 
+				if(j != -1)
+				{
+					props.put("user", str.substring(0, j));
+					props.put("password", str.substring(j+1)); 
+				}
 			}
 			// An explicit database property wins over the name after '@'.
-			if(m_Properties.get("database") == null)
-				m_Properties.put("database", url.substring(i+1)); 
+			if(props.getProperty("database") == null)
+				props.put("database", url.substring(i+1)); 
 		}
 		
 		if(Ocalog.canDebug())
@@ -101,7 +104,7 @@ public class DjdbcDriver extends DjdbcDriverA
 		{
 			Ocalog.info(this, "Obtained Connection = " + con);
 		}
-		con.init(m_Properties);
+		con.init(props);
 		return con;
 	}
 
@@ -129,27 +132,29 @@ public class DjdbcDriver extends DjdbcDriverA
 			return null;
 		}
 		String key = null;
+		// Entries from info are merged into a copy of the properties held by this driver, so
+		// neither the driver nor a later caller sees them.
+		Properties merged = new Properties();
+		merged.putAll(m_Properties);
 		if(info != null)
 		{			
-			// Entries from info are merged into the properties held by this driver, so the merge
-			// carries over into later calls and into the next connect.
 			for(Enumeration e = info.keys(); e.hasMoreElements();)
 			{
 				key = (String)e.nextElement();
-				m_Properties.setProperty(key, info.getProperty(key));
+				merged.setProperty(key, info.getProperty(key));
 			}
 		}
 		
-		int size = m_Properties.size();
+		int size = merged.size();
 		DriverPropertyInfo[] prop = new DriverPropertyInfo[size];
 		
-		for(Enumeration e = m_Properties.keys(); e.hasMoreElements();)
+		for(Enumeration e = merged.keys(); e.hasMoreElements();)
 		{
 			key = (String)e.nextElement();
 			// The array is filled from its last slot backwards; size counts down and reaches 0
 			// after the last key.
 			prop[--size] = 
-				new DriverPropertyInfo(key, m_Properties.getProperty(key));
+				new DriverPropertyInfo(key, merged.getProperty(key));
 		}
 		return prop;
 	}

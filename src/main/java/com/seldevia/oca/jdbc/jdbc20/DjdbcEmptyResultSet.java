@@ -180,9 +180,8 @@ public class DjdbcEmptyResultSet extends DjdbcResultSetA {
 
     // Warnings
     public SQLWarning getWarnings() throws SQLException {
-        // Throws even though the set holds no warnings, while clearWarnings below does nothing;
-        // code that calls getWarnings on every result set must catch this.
-        throw new SQLException("Empty ResultSet.");
+        // The set holds no warnings.
+        return null;
     }
 
     public void clearWarnings() throws SQLException {
@@ -247,13 +246,12 @@ public class DjdbcEmptyResultSet extends DjdbcResultSetA {
     }
 
     public boolean isFirst() throws SQLException {
-        // There is no first row, so the cursor can never be on it, while isLast below reports
-        // true; callers that test isFirst and isLast together will see the two disagree.
+        // There is no first or last row, so the cursor can never be on either.
         return false;
     }
 
     public boolean isLast() throws SQLException {
-        return true;
+        return false;
     }
 
     /**
@@ -267,14 +265,12 @@ public class DjdbcEmptyResultSet extends DjdbcResultSetA {
     }
 
     public boolean first() throws SQLException {
-        // first and last throw rather than return false, so a scrollable-cursor loop that probes
-        // with first() must catch the exception to detect emptiness; next() is the call that
-        // reports emptiness by its result.
-        throw new SQLException("Empty ResultSet.");
+        // first and last report by their result that there is no row to move to.
+        return false;
     }
 
     public boolean last() throws SQLException {
-        throw new SQLException("Empty ResultSet.");
+        return false;
     }
 
     // Row number
@@ -307,9 +303,7 @@ public class DjdbcEmptyResultSet extends DjdbcResultSetA {
     }
 
     public int getFetchDirection() throws SQLException {
-        // 0 is none of the FETCH_FORWARD, FETCH_REVERSE or FETCH_UNKNOWN values in
-        // java.sql.ResultSet, so callers comparing against those constants match none of them.
-        return 0; // Unknown
+        return FETCH_UNKNOWN;
     }
 
     // Fetch Size
@@ -322,16 +316,14 @@ public class DjdbcEmptyResultSet extends DjdbcResultSetA {
 
     // Type
     public int getType() throws SQLException {
-        // 0 matches none of the TYPE_ constants in java.sql.ResultSet, so code that branches on
-        // the cursor type falls through every case.
-        return 0;
+        // Scrollable, as beforeFirst, afterLast, first and last are accepted.
+        return TYPE_SCROLL_INSENSITIVE;
     }
 
     // Concurrency
     public int getConcurrency() throws SQLException {
-        // 0 matches neither CONCUR_READ_ONLY nor CONCUR_UPDATABLE; the update methods throw no
-        // matter what this reports.
-        return 0;
+        // The update methods throw.
+        return CONCUR_READ_ONLY;
     }
 
     // Row Updated?

@@ -190,7 +190,7 @@ public class DjdbcMetadataResultSet extends DjdbcResultSet
                 else
                     switch (m_Collection.getInt("attr_type")) {
                     case 0: //  boolean
-                        return (Types.BINARY);
+                        return (Types.BOOLEAN);
                     case 1: // integer
                         return (Types.INTEGER);
                     case 2: // string
@@ -198,7 +198,7 @@ public class DjdbcMetadataResultSet extends DjdbcResultSet
                     case 3: // id
                         return (Types.VARCHAR);
                     case 4: // date
-                        return (Types.TIME);
+                        return (Types.TIMESTAMP);
                     case 5: // double
                         return (Types.DOUBLE);
                     default: // no mapping
@@ -319,8 +319,7 @@ public class DjdbcMetadataResultSet extends DjdbcResultSet
                 break;
             case 5:
                 // DATA_TYPE comes back as a Short holding a java.sql.Types code, taken from
-                // getShort's mapping, so a caller may see a different type code than
-                // getInt("DATA_TYPE") gives.
+                // getShort's mapping, the same as getInt("DATA_TYPE") gives.
                 data = new Short(getShort("DATA_TYPE"));
                 break;
             default:

@@ -1,6 +1,7 @@
 package com.seldevia.oca.jdbc.jdbc20;
 
 import com.seldevia.oca.logging.Ocalog;
+import com.seldevia.oca.util.DatabaseUtil;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -63,8 +64,9 @@ public class DjdbcPooledConnection implements PooledConnection {
 			Ocalog.debug(this, "Inside getConnection of PooledConnection");
 		if (Ocalog.canInfo())
 			Ocalog.info(this, "Connection = " + m_Connection);
-		// We will return the same connection again and again
-		return (m_Connection);
+		// Each call hands out a new handle on the same connection; closing the handle leaves the
+		// connection open for the next one.
+		return DatabaseUtil.connectionHandle(m_Connection);
 	}
 
 	/**
@@ -77,8 +79,8 @@ public class DjdbcPooledConnection implements PooledConnection {
 			Ocalog.debug(this, "Inside close of PooledConnection");
 		// Send close to underlying jdbc connection
 		if (m_Connection != null) {
-			// The reference is not cleared after close, so a later getConnection returns the
-			// closed connection unless init() is called again.
+			// The reference is not cleared after close, so a later getConnection hands out a handle
+			// on the closed connection unless init() is called again.
 			m_Connection.close();
 		}
 	}

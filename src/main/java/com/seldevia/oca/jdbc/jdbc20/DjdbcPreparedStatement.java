@@ -432,8 +432,8 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 	}
 
 	/**
-	 * Sets a BigDecimal.  The BigDecimal is converted to an int, whose string
-	 * value is placed in the appropriate token array location for later use.
+	 * Sets a BigDecimal.  The BigDecimal's plain string value is placed in
+	 * the appropriate token array location for later use.
 	 *
 	 * @param parameterIndex Index for replacability
 	 * @param decimalValue Replacement value
@@ -443,10 +443,9 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 			throws SQLException
 	{
 		verify(parameterIndex);
-		// intValue drops the fraction and keeps only the low 32 bits. For example, 12.7 becomes
-		// "12".
-		int objInt = decimalValue.intValue();
-		setValue(parameterIndex, Integer.toString(objInt));
+		// The plain form keeps the fraction and any size, with no exponent. For example, 12.7
+		// becomes "12.7".
+		setValue(parameterIndex, decimalValue.toPlainString());
 	}
 
 	/**
@@ -463,9 +462,9 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 	{
 		verify(parameterIndex);
 		// Doubling single quotes keeps the value inside one literal. For example, O'Brien becomes
-		// 'O''Brien'. A null value is concatenated as the text null inside quotes.
+		// 'O''Brien'. A null value becomes the SQL NULL.
 		String escaped = (stringValue == null) ? null : stringValue.replace("'", "''");
-		setValue(parameterIndex,"\'" + escaped + "\'");
+		setValue(parameterIndex, (escaped == null) ? "NULL" : "\'" + escaped + "\'");
 	}
 
 	/**
@@ -574,12 +573,13 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 			throws SQLException
 	{
 		verify(parameterIndex);
-		// The buffer always has mostBits bytes. A single read may fill fewer, and any unread bytes
-		// stay zero and become part of the string.
+		// Reads until mostBits bytes or the end of the stream; only the bytes read become part of
+		// the string.
 		byte[] readBuffer = new byte[mostBits];
+		int count;
 		try
 		{
-			asciiInput.read(readBuffer);
+			count = asciiInput.readNBytes(readBuffer, 0, mostBits);
 		}
 		catch (Exception e)
 		{
@@ -589,7 +589,7 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 			throw new SQLException("Unable to read InputStream: " +
 					e.getMessage());
 		}
-		setString(parameterIndex, new String(readBuffer));
+		setString(parameterIndex, new String(readBuffer, 0, count));
 	}
 
 	/**
@@ -624,12 +624,13 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 			throws SQLException
 	{
 		verify(parameterIndex);
-		// As with the ascii stream, a short read leaves trailing zero bytes, and they are encoded
-		// as "00" pairs.
+		// As with the ascii stream, only the bytes read up to mostBits or the end of the stream
+		// are encoded.
 		byte[] readBuffer = new byte[mostBits];
+		int count;
 		try
 		{
-			binaryInput.read(readBuffer);
+			count = binaryInput.readNBytes(readBuffer, 0, mostBits);
 		}
 		catch (Exception e)
 		{
@@ -639,7 +640,7 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 		}
 		// setBytes calls verify again on the same index. That call is harmless because the index
 		// was already checked.
-		setBytes(parameterIndex, readBuffer);
+		setBytes(parameterIndex, java.util.Arrays.copyOf(readBuffer, count));
 	}
 
 	/**
@@ -763,7 +764,10 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 					break;
 				case Types.JAVA_OBJECT:
 					// JAVA_OBJECT routes back through the untyped setObject, which derives the
-					// type from the object again.
+					// type from the object again; an object that is itself only a JAVA_OBJECT
+					// has no type to set.
+					if (getObjectType(objValue) == Types.JAVA_OBJECT)
+						throw new SQLException("Invalid SQL type");
 					setObject(parameterIndex,objValue);
 					break;
 				case Types.ARRAY:
@@ -815,8 +819,8 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 	protected int getObjectType(Object objValue)
 			throws SQLException
 	{
-		// The checks run in sequence and each one overwrites objType. A failed cast sets it back
-		// to -1, so the last check run decides the result.
+		// The checks run in sequence; the one whose cast succeeds sets objType, and a failed cast
+		// leaves it as it is, so -1 remains only when no check matches.
 		int objType = -1;
 		if (objValue == null)
 		{
@@ -831,7 +835,6 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 		}
 		catch (Exception e)
 		{
-			objType = -1;
 		}
 		try
 		{
@@ -842,7 +845,6 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 		}
 		catch (Exception e)
 		{
-			objType = -1;
 		}
 		try
 		{
@@ -853,7 +855,6 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 		}
 		catch (Exception e)
 		{
-			objType = -1;
 		}
 		try
 		{
@@ -864,7 +865,6 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 		}
 		catch (Exception e)
 		{
-			objType = -1;
 		}
 		try
 		{
@@ -875,7 +875,6 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 		}
 		catch (Exception e)
 		{
-			objType = -1;
 		}
 		try
 		{
@@ -886,7 +885,6 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 		}
 		catch (Exception e)
 		{
-			objType = -1;
 		}
 		try
 		{
@@ -897,7 +895,6 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 		}
 		catch (Exception e)
 		{
-			objType = -1;
 		}
 		try
 		{
@@ -908,7 +905,6 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 		}
 		catch (Exception e)
 		{
-			objType = -1;
 		}
 		try
 		{
@@ -919,7 +915,6 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 		}
 		catch (Exception e)
 		{
-			objType = -1;
 		}
 		try
 		{
@@ -930,7 +925,6 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 		}
 		catch (Exception e)
 		{
-			objType = -1;
 		}
 		try
 		{
@@ -941,7 +935,6 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 		}
 		catch (Exception e)
 		{
-			objType = -1;
 		}
 		try
 		{
@@ -952,7 +945,6 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 		}
 		catch (Exception e)
 		{
-			objType = -1;
 		}
 		try
 		{
@@ -963,7 +955,6 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 		}
 		catch (Exception e)
 		{
-			objType = -1;
 		}
 		try
 		{
@@ -974,7 +965,6 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 		}
 		catch (Exception e)
 		{
-			objType = -1;
 		}
 		try
 		{
@@ -985,7 +975,6 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 		}
 		catch (Exception e)
 		{
-			objType = -1;
 		}
 		try
 		{
@@ -996,7 +985,6 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 		}
 		catch (Exception e)
 		{
-			objType = -1;
 		}
 		try
 		{
@@ -1007,7 +995,6 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 		}
 		catch (Exception e)
 		{
-			objType = -1;
 		}
 		try
 		{
@@ -1018,7 +1005,6 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 		}
 		catch (Exception e)
 		{
-			objType = -1;
 		}
 		return (objType);
 	}
@@ -1084,10 +1070,15 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 			throws SQLException
 	{
 		verify(parameterIndex);
+		// Reads until streamSize chars or the end of the stream; only the chars read are used.
 		char[] cBuf = new char[streamSize];
+		int count = 0;
 		try
 		{
-			charStream.read(cBuf);
+			for (int n; count < streamSize && (n = charStream.read(cBuf, count, streamSize - count)) != -1;)
+			{
+				count += n;
+			}
 		}
 		catch (IOException except)
 		{
@@ -1095,7 +1086,7 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 			throw new SQLException("Unable to read InputStream: " +
 					except.getMessage());
 		}
-		setString(parameterIndex, new String(cBuf));
+		setString(parameterIndex, new String(cBuf, 0, count));
 	}
 
 	/**

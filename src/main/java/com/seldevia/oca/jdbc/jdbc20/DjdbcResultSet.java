@@ -63,7 +63,7 @@ public class DjdbcResultSet extends DjdbcResultSetA {
     /**
      * Initialize the resultset metadata.  This is called inside init
      */
-    public void initResultMetaData(IDfCollection coll) {
+    public void initResultMetaData(IDfCollection coll) throws SQLException {
         if (Ocalog.canDebug())
             Ocalog.debug(this, "initResultMetaData of ResultSet-->");
 
@@ -74,6 +74,7 @@ public class DjdbcResultSet extends DjdbcResultSetA {
             m_AttributeCount = m_Metadata.getColumnCount();
         } catch (SQLException e) {
             Ocalog.error(this, "Error in Initializing Metadata", e);
+            throw e;
         }
     }
 
@@ -703,6 +704,10 @@ public class DjdbcResultSet extends DjdbcResultSetA {
         if (Ocalog.canDebug())
             Ocalog.debug(this, "getAsciiStream of ResultSet-->");
 
+        // SQL NULL: getString has set the null flag, and there is no stream.
+        if (sData == null)
+            return null;
+
         int[] asciiArray = new int[sData.length()];
         for (int i = 0; i < asciiArray.length; i++)
             asciiArray[i] = (int) sData.charAt(i);
@@ -726,8 +731,11 @@ public class DjdbcResultSet extends DjdbcResultSetA {
             Ocalog.debug(this, "getBinaryStream of ResultSet-->");
 
         // The stream is built from getBytes, so its content is the string form of the column in
-        // the platform default charset.
-        InputStream temp = new ByteArrayInputStream(getBytes(columnName));
+        // the platform default charset. SQL NULL gives no stream, with the null flag set.
+        byte[] bytes = getBytes(columnName);
+        if (bytes == null)
+            return null;
+        InputStream temp = new ByteArrayInputStream(bytes);
         wasNullFlage = (temp == null);
         return temp;
     }
@@ -1301,9 +1309,9 @@ public class DjdbcResultSet extends DjdbcResultSetA {
      * or above the statement's maximum row count.
      */
     public void setFetchSize(int rows) throws SQLException {
-        // The statement's max rows is the upper bound. If that is 0 (unlimited), only 0 passes,
-        // and 0 leaves the current fetch size as it is.
-        if (rows < 0 || rows > m_Statement.getMaxRows())
+        // The max rows taken from the statement is the upper bound. If that is 0 (unlimited, and
+        // always so without a statement), only 0 passes, and 0 leaves the current fetch size as it is.
+        if (rows < 0 || rows > m_maxRows)
             throw new SQLException("Invalid Rows number");
         if (rows != 0)
             m_FetchSize = rows;

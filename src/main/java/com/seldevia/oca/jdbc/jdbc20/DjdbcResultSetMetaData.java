@@ -120,11 +120,15 @@ public class DjdbcResultSetMetaData extends DjdbcResultSetMetaDataA {
         if (Ocalog.canDebug())
             Ocalog.debug(this, "Inside getColumnDisplaySize()");
 
-        // Every column type returned by getColumnType has its own case, except BIT and the -1 for
-        // an unknown data type; both fall to the default and throw.
+        // Every column type returned by getColumnType has its own case, except the -1 for an
+        // unknown data type, which falls to the default and throws.
         int colSize = -1;
 
         switch (getColumnType(column)) {
+            case java.sql.Types.BIT:
+                colSize = 5;
+                break;
+
             case java.sql.Types.INTEGER:
                 colSize = 9;
                 break;
@@ -402,6 +406,7 @@ public class DjdbcResultSetMetaData extends DjdbcResultSetMetaDataA {
                 break;
 
             case java.sql.Types.DATE:
+            case java.sql.Types.TIMESTAMP:
                 sName = "java.sql.Timestamp";
                 break;
 

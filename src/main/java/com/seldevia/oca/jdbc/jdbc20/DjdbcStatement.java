@@ -158,8 +158,9 @@ public class DjdbcStatement
         }
 
         // Only one result set is kept per statement, so the previous one is closed before the
-        // query runs.
+        // query runs. The result is a result set, so there is no update count.
         closeCurrentResultSet();
+        m_UpdateCount = -1;
 
         if (Ocalog.canInfo()) Ocalog.info(this, "DQL Statement = " + sql);
         try {
@@ -204,8 +205,8 @@ public class DjdbcStatement
         if (getStatementType(sql) == 3)
             throw new SQLException("No support DQL create");
 
-        // Only INSERT and UPDATE are blocked on a read-only connection; DELETE and DROP still run.
-        if (m_Connection.isReadOnly() && (queryType == 2 || queryType == 5))
+        // INSERT, UPDATE, DELETE and DROP are all blocked on a read-only connection.
+        if (m_Connection.isReadOnly() && (queryType == 2 || queryType == 5 || queryType == 4 || queryType == 6))
             throw new SQLException("Driver is read-only");
 
         closeCurrentResultSet();
@@ -400,9 +401,8 @@ public class DjdbcStatement
         if (m_ResultSet != null) {
             return m_ResultSet.getConcurrency();
         }
-        // Returns -1 until a query has produced a result set, rather than the configured
-        // concurrency.
-        return -1;
+        // Until a query has produced a result set, the concurrency configured in init.
+        return m_ResultConCur;
     }
 
 
@@ -411,7 +411,7 @@ public class DjdbcStatement
         if (m_ResultSet != null) {
             return m_ResultSet.getType();
         }
-        return -1;
+        return m_ResultSetType;
     }
 
 

@@ -14,8 +14,8 @@ public class DocumentumDataSource
      */
     public void init(Properties props)
             throws SQLException {
-        // The caller's Properties object is stored as it is, not copied, so getConnection(user,
-        // password) later writes into it.
+        // The caller's Properties object is stored as it is, not copied, so later changes to it
+        // reach the next getConnection().
         if (props != null) m_Props = props;
         else {
             try {
@@ -49,14 +49,14 @@ public class DocumentumDataSource
         if (m_Props == null)
             throw new SQLException("Missing DataSource properties");
 
-        // The credentials overwrite the shared properties, so they stay in place for later calls
-        // to getConnection(). The method is synchronized so that setting them and building the
-        // connection happen together.
-        m_Props.setProperty("user", username);
-        m_Props.setProperty("password", password);
+        // The credentials go into this connection's own properties, which read the stored ones
+        // as defaults, so a later getConnection() still logs in with the stored user.
+        Properties props = new Properties(m_Props);
+        props.setProperty("user", username);
+        props.setProperty("password", password);
 
         DjdbcConnection con = new DjdbcConnection();
-        con.init(m_Props);
+        con.init(props);
         return con;
     }
 }

@@ -163,7 +163,8 @@ public class DjdbcPoolConnection
    private JdbcCheckoutTraceException m_CheckoutStackException = null;
 
    /**
-    * Set by setCatalog but never read here, so a changed catalog is not restored on checkin.
+    * Set by setCatalog, which caches the original catalog first; checkin restores it only when this
+    * is true, then clears it.
     */
    private boolean m_IsCatalogSet;
 
@@ -184,7 +185,8 @@ public class DjdbcPoolConnection
    private boolean m_IsReadOnlySet;
 
    /**
-    * Set by setTypeMap but never read here, so a changed type map is not restored on checkin.
+    * Set by setTypeMap, which caches the original type map first; checkin restores it only when
+    * this is true, then clears it.
     */
    private boolean m_IsTypeMapSet;
 
@@ -246,6 +248,7 @@ public class DjdbcPoolConnection
     */
    private void init() throws SQLException
    {
+      Connection con = null;
       try
       {
          if(Ocalog.canDebug())
@@ -261,7 +264,7 @@ public class DjdbcPoolConnection
 
          // The real JDBC connection is only ever created here, either from the C'tor or
          // when the connection has to be recreated by refresh.
-         m_Connection = DriverManager.getConnection(m_URL, m_Props);
+         m_Connection = con = DriverManager.getConnection(m_URL, m_Props);
          
          // We cache the original transaction isolation so that we can reset it when we
          // check-into the pools.  If the user changes the transaction isolation, then
@@ -286,8 +289,12 @@ public class DjdbcPoolConnection
       {
          // If it ever fails, mark me as useless and throw up the chain.
          m_IsValid = false;
-         // Rethrown so the constructor or refresh caller sees the failure; m_Connection may still
-         // hold a connection from getConnection if a later getter failed.
+         // A connection opened here before a later getter failed is closed, not left open.
+         if(null != con)
+         {
+            try{con.close();}catch(SQLException cx){cx.printStackTrace();}
+         }
+         // Rethrown so the constructor or refresh caller sees the failure.
          throw x;
       }        
    }
@@ -418,8 +425,9 @@ public class DjdbcPoolConnection
     
    /**
     * Interface to the object pool to be called after this object is checked
-    * back into the pool.  Clears the warnings and restores the transaction isolation, auto-commit and
-    * read-only settings if they were changed.  If that fails, the connection is marked invalid and closed.
+    * back into the pool.  Clears the warnings and restores the transaction isolation, auto-commit,
+    * read-only, catalog and type map settings if they were changed.  If that fails, the connection
+    * is marked invalid and closed.
     */
    public void afterObjectPoolObjectCheckin() 
    {
@@ -445,6 +453,14 @@ public class DjdbcPoolConnection
          if(m_IsReadOnlySet)
             setReadOnly(m_OriginalReadOnly);
          m_IsReadOnlySet = false;         
+
+         if(m_IsCatalogSet)
+            setCatalog(m_OriginalCatalog);
+         m_IsCatalogSet = false;
+
+         if(m_IsTypeMapSet)
+            setTypeMap(m_OriginalTypeMap);
+         m_IsTypeMapSet = false;
       }
       catch(SQLException x)
       {
@@ -587,6 +603,9 @@ public class DjdbcPoolConnection
    @Override
    public void setCatalog(String catalog) throws SQLException {
       checkValid();
+      // The catalog before this user's first change is what checkin restores.
+      if(!m_IsCatalogSet)
+         m_OriginalCatalog = m_Connection.getCatalog();
       m_IsCatalogSet = true;
       m_Connection.setCatalog(catalog);
    }
@@ -660,6 +679,9 @@ public class DjdbcPoolConnection
    public void setTypeMap(java.util.Map typeMap) throws SQLException
    {
       checkValid();
+      // The type map before this user's first change is what checkin restores.
+      if(!m_IsTypeMapSet)
+         m_OriginalTypeMap = m_Connection.getTypeMap();
       m_Connection.setTypeMap(typeMap);
       // The flag is set only after the driver call succeeds, unlike the other setters.
       m_IsTypeMapSet = true;

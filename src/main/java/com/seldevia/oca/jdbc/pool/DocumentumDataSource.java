@@ -42,6 +42,11 @@ public class DocumentumDataSource implements DataSource,
     * The log writer set by the caller.
     */
    private java.io.PrintWriter m_LogWriter = null;
+
+   /**
+    * The logger that setLogWriter added, removed again by setLogWriter(null).
+    */
+   private PrintWriterLog m_Log = null;
    
    
    /**
@@ -93,22 +98,23 @@ public class DocumentumDataSource implements DataSource,
         // int overflow.
         end += (m_LoginTimeout * 1000L);
         
-        // Give them a chance to let the connection grab happen. 
+        // Give them a chance to let the connection grab happen. An interrupt is kept for the
+        // wait below, which it ends.
         try{Thread.sleep(1L);}
-        catch(InterruptedException x){x.printStackTrace();}
+        catch(InterruptedException x){Thread.currentThread().interrupt();}
         
-        // Stops polling once a connection arrives, the slave dies from a failure, or the deadline
-        // passes.
+        // Stops polling once a connection arrives, the slave dies from a failure, the deadline
+        // passes or the calling thread is interrupted; the interrupt status is kept.
         while(null == conThread.getConnection() && conThread.isAlive() && System.currentTimeMillis() < end) 
         {
            try{Thread.sleep(10L);}
-           catch(InterruptedException x){x.printStackTrace();}
+           catch(InterruptedException x){Thread.currentThread().interrupt(); break;}
             Thread.yield();
         }
         
         // A connection arriving just after the deadline is still used, because this re-reads the
-        // slave.
-        if(null == (con = (DjdbcPoolConnection)conThread.getConnection()))
+        // slave; one arriving later still goes back to the pool.
+        if(null == (con = (DjdbcPoolConnection)conThread.takeConnection()))
         {
            // A pool failure reported before the deadline is rethrown in preference to the timeout
            // message; it is read before the interrupt, whose own failure is not one.
@@ -158,10 +164,8 @@ public class DocumentumDataSource implements DataSource,
   {
     m_LogWriter = out;
 
-    // Set up Ocalog to log to the set writer.
-    PrintWriterLog log = null;
-    // A null writer removes nothing, because log is a fresh local that is always null in the else
-    // branch.
+    // Set up Ocalog to log to the set writer; a null writer removes the logger that an earlier
+    // call added.
     if(null != out)
     {
       // First remove all of the current loggers so that we don't get throttled by 
@@ -172,13 +176,13 @@ public class DocumentumDataSource implements DataSource,
       Ocalog.setLogMask("INFO");
 
       // Now add the new logger to the server
-      log = new PrintWriterLog(out);
-      Ocalog.addLogger(log);
+      m_Log = new PrintWriterLog(out);
+      Ocalog.addLogger(m_Log);
     }
-    else if(null != log)
+    else if(null != m_Log)
     {
-      Ocalog.removeLogger(log);
-      log = null;
+      Ocalog.removeLogger(m_Log);
+      m_Log = null;
     }
 
   }
@@ -253,6 +257,8 @@ public class DocumentumDataSource implements DataSource,
     private String m_PoolName = null;
     private DjdbcPoolConnection m_Connection = null;
     private SQLException m_Exception = null;
+    // Set when the caller has given up waiting, so a connection that arrives later is checked in.
+    private boolean m_GivenUp = false;
      
     public GetConnectionSlaveThread(String poolName)
     {
@@ -266,8 +272,15 @@ public class DocumentumDataSource implements DataSource,
     {
        try
        {
-          // The field is written by this thread and polled by the caller without synchronisation.
-          m_Connection = (DjdbcPoolConnection)DriverManager.getConnection("jdbc:documentum:oca:pool:" + m_PoolName);
+          // The field is written by this thread and polled by the caller without synchronisation;
+          // takeConnection decides under this lock whether the caller gets it.
+          DjdbcPoolConnection con = (DjdbcPoolConnection)DriverManager.getConnection("jdbc:documentum:oca:pool:" + m_PoolName);
+          synchronized(this)
+          {
+             m_Connection = con;
+             if(m_GivenUp)
+                close();
+          }
        }
        catch(SQLException sqlx)
        {
@@ -278,7 +291,8 @@ public class DocumentumDataSource implements DataSource,
        }
        catch(Exception x)
        {
-          // Non-SQL failures are dropped; the caller then sees only the timeout message.
+          // Non-SQL failures reach the caller as an SQLException with the cause.
+          m_Exception = new SQLException("Can't get connection: " + x, x);
           close();
        }
     }
@@ -300,6 +314,13 @@ public class DocumentumDataSource implements DataSource,
     }
 
     public Connection getConnection(){return m_Connection;}
+
+    // The connection, if there is one yet; else the caller gives up on it.
+    public synchronized Connection takeConnection()
+    {
+       m_GivenUp = (null == m_Connection);
+       return m_Connection;
+    }
 
     public SQLException getException(){return m_Exception;}    
   }

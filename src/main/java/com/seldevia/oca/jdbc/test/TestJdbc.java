@@ -5,6 +5,7 @@ import com.seldevia.fc.client.IDfSession;
 import com.seldevia.fc.common.DfLoginInfo;
 import com.seldevia.fc.common.IDfLoginInfo;
 import com.seldevia.oca.jdbc.jdbc20.DocumentumDataSource;
+import com.seldevia.oca.jdbc.pool.DjdbcPoolConnection;
 import com.seldevia.oca.logging.Ocalog;
 
 import java.io.File;
@@ -148,9 +149,9 @@ public class TestJdbc
      */
     public static void testStatement(Connection con, String sql, String type)
     {
-        try
+        // Closing the statement also closes its result set, whether the query succeeds or fails.
+        try (Statement stmt = con.createStatement())
         {
-            Statement stmt = con.createStatement();
 
             int n = 0;
             // Only a type of SELECT, in any case, runs a query; any other value is sent as an
@@ -194,9 +195,9 @@ public class TestJdbc
     public static void testPrepareStatement(Connection con, String sql,
             String type)
     {
-        try
+        // Closing the statement also closes its result set, whether the query succeeds or fails.
+        try (PreparedStatement pstmt = con.prepareStatement(sql))
         {
-            PreparedStatement pstmt = con.prepareStatement(sql);
 
             int n = 0;
             if (type.compareToIgnoreCase("SELECT") == 0)
@@ -281,18 +282,22 @@ public class TestJdbc
             System.exit(0);
         }
 
+        IDfSession session = null;
         try
         {
             System.getProperties().put("Ocalog.level", "DEBUG");
             Properties props = new Properties();
-            props.load(new FileInputStream(new File(args[0])));
+            try (FileInputStream in = new FileInputStream(new File(args[0])))
+            {
+                props.load(in);
+            }
             // additional authentication against the docbase
             IDfLoginInfo m_LoginInfo = new DfLoginInfo();
             m_LoginInfo.setUser("tuser1");
             m_LoginInfo.setPassword("PASSWORD_PLACEHOLDER");
             // A DFC session is opened first and its DMCL session id is placed in the properties,
             // so the JDBC connection can reuse that authenticated session.
-            IDfSession session = DfClient.getLocalClient().newSession(
+            session = DfClient.getLocalClient().newSession(
                     "DFC52_TEST", m_LoginInfo);
             String sessionid = session.getDMCLSessionId();
             props.setProperty("dmcl.session.id", sessionid);
@@ -304,6 +309,19 @@ public class TestJdbc
         {
             System.out.println("** Error on JDBC Testing. ** ");
             ex.printStackTrace();
+        }
+        finally
+        {
+            // The session ends with the test; the connections that adopted it end with it.
+            try
+            {
+                if (session != null)
+                    session.disconnect();
+            }
+            catch (Exception ex)
+            {
+                ex.printStackTrace();
+            }
         }
     }
 
@@ -352,6 +370,10 @@ public class TestJdbc
             // caught inside testStatement only as far as SQLException goes, so it reaches the
             // catch below.
             testStatement(con, sql, sqlType);
+            // A pool connection goes back to its pool; the others run on main's adopted session,
+            // which main releases.
+            if (con instanceof DjdbcPoolConnection)
+                con.close();
         }
         catch (Exception ex)
         {

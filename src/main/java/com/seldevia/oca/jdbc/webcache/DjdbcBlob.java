@@ -84,24 +84,38 @@ public class DjdbcBlob implements Blob
          throw new SQLException("Bad input parameters in getBytes()");
 
       // Each call opens a fresh stream from the start of the content, so earlier reads do not
-      // shift the position.
+      // shift the position; the stream is closed when the bytes are read.
       InputStream contents = getBinaryStream();
       byte[] btBuf         = new byte[length];
 
       try 
       {
-		// pos is used as the offset into btBuf, not into the content, so any pos above zero throws
-		// an IndexOutOfBoundsException here. A single read may also return fewer than length
-		// bytes, leaving the tail of btBuf zero.
-		int count = contents.read(btBuf, (int)pos, length);
-		// At end of stream the caller gets null instead of an array.
-		if (count == -1) // -1 indicates the end of stream
+		// pos is the 1-based position in the content of the first byte (0 also starts at the
+		// first byte). Up to length bytes are read, to the end of the content at most.
+		contents.skipNBytes(pos - 1);
+		int count = contents.readNBytes(btBuf, 0, length);
+		// At end of stream the caller gets null instead of an array; a shorter rest is returned
+		// as it is.
+		if (count == 0 && length > 0)
 			btBuf = null;
+		else if (count < length)
+			btBuf = java.util.Arrays.copyOf(btBuf, count);
 	} catch (IOException ie) 
 	{
 		btBuf = null;		
 		Ocalog.error(this, "getBytes in Blob failed: ", ie);   
 		throw new SQLException("getBytes in Blob failed: "+ie);
+	}
+	finally
+	{
+		try
+		{
+			contents.close();
+		}
+		catch (IOException ie)
+		{
+			Ocalog.error(this, "Cannot close the Contents: ", ie);
+		}
 	}
 
       return btBuf;

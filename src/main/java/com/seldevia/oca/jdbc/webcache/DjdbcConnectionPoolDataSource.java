@@ -29,6 +29,8 @@ public class DjdbcConnectionPoolDataSource implements ConnectionPoolDataSource
 	 private String						m_Password			  = null;
 
 	 private PrintWriter					m_LogWriter			 = null;
+	 /** The logger that setLogWriter added, removed again by setLogWriter(null). */
+	 private PrintWriterLog				m_Log				 = null;
 	 private int						m_LoginTimeout		 = 0;
 
 
@@ -241,23 +243,20 @@ public class DjdbcConnectionPoolDataSource implements ConnectionPoolDataSource
             throws SQLException
     {
         this.m_LogWriter = logWriter;
-        // log is a new local on each call, so the else branch never runs, and passing null leaves
-        // the earlier logger in place.
-        PrintWriterLog log = null;
-        
+        // A null writer removes the logger that an earlier call added.
         if (logWriter != null)
         {
             // Replaces every logger process-wide, not only those of this data source.
             Ocalog.removeAllLoggers();
         	Ocalog.setLogMask("WARNING");        	
 
-    		log = new PrintWriterLog(logWriter);    		
-    		Ocalog.addLogger(log);
+    		m_Log = new PrintWriterLog(logWriter);    		
+    		Ocalog.addLogger(m_Log);
         }
-        else if (log != null)
+        else if (m_Log != null)
         {
-            Ocalog.removeLogger(log);
-            log = null;
+            Ocalog.removeLogger(m_Log);
+            m_Log = null;
         }
        
         

@@ -73,9 +73,11 @@ public class DjdbcDriver implements Driver
 		if(!acceptsURL(url))
 			return null;
 		
-		// m_Properties is the caller's own object, so the put calls below change the caller's
-		// properties.
-		m_Properties = info;
+		// The put calls below change a copy, so the caller's properties keep their content URL
+		// as given, and a second connect with them does not encode it again.
+		Properties properties = new Properties();
+		properties.putAll(info);
+		m_Properties = properties;
 
 		String driverName = null;
 		String driverURL = null;
@@ -93,7 +95,7 @@ public class DjdbcDriver implements Driver
 		
 			
 		if (baseContentURLEncoded != null)
-			m_Properties.put("contentURL", baseContentURLEncoded);
+			properties.put("contentURL", baseContentURLEncoded);
 			
 		
 		driverName = props.getProperty("jdbc.driver");
@@ -120,8 +122,8 @@ public class DjdbcDriver implements Driver
 		}
 		
 		
-		m_Properties.put("jdbc.driver", driverName);
-		m_Properties.put("jdbc.url", driverURL);			
+		properties.put("jdbc.driver", driverName);
+		properties.put("jdbc.url", driverURL);			
 		
 		
 		try
@@ -141,9 +143,8 @@ public class DjdbcDriver implements Driver
 		
 		//Create connection		
 		m_Driver = DriverManager.getDriver(driverURL);
-		// Since info is m_Properties, the connection sees the encoded content URL and the resolved
-		// driver keys.
-		return new DjdbcConnection(driverURL,info);		
+		// The connection sees the encoded content URL and the resolved driver keys.
+		return new DjdbcConnection(driverURL,properties);		
 	}
 		
 	
@@ -182,25 +183,29 @@ public class DjdbcDriver implements Driver
 
 		String key = null;
 		int i;
+		// Entries from info are merged into a copy of the properties of the last connect, if
+		// there was one, so neither this driver nor a later caller sees them.
+		Properties merged = new Properties();
+		if(m_Properties != null)
+			merged.putAll(m_Properties);
 		if(info != null)
 		{
 			for(Enumeration e = info.keys(); e.hasMoreElements(); )
 			{
 				key = (String)e.nextElement();
-				// Throws NullPointerException if connect has not yet set m_Properties.
-				m_Properties.setProperty(key, info.getProperty(key));
+				merged.setProperty(key, info.getProperty(key));
 			}
 		}
 
 
-		i = m_Properties.size();
+		i = merged.size();
 		DriverPropertyInfo[] prop = new DriverPropertyInfo[i];
 
 		i = 0;
-		for(Enumeration  e = m_Properties.keys(); e.hasMoreElements(); )
+		for(Enumeration  e = merged.keys(); e.hasMoreElements(); )
 		{
 			key = (String)e.nextElement();
-			prop[i++] = new DriverPropertyInfo(key, m_Properties.getProperty(key));
+			prop[i++] = new DriverPropertyInfo(key, merged.getProperty(key));
 		}
 		return prop;
 	}

@@ -1,6 +1,7 @@
 package com.seldevia.oca.jdbc.webcache;
 
 import com.seldevia.oca.logging.Ocalog;
+import com.seldevia.oca.util.DatabaseUtil;
 
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -11,8 +12,8 @@ import javax.sql.PooledConnection;
 import javax.sql.StatementEventListener;
 
 /**
- * Holds one DjdbcConnection, created when this object is constructed; getConnection returns that
- * same instance every time.
+ * Holds one DjdbcConnection, created when this object is constructed; getConnection returns a
+ * handle on that same instance every time.
  */
 public class DjdbcPooledConnection implements PooledConnection
 {
@@ -56,9 +57,9 @@ public class DjdbcPooledConnection implements PooledConnection
 
 		if(Ocalog.canInfo()) Ocalog.info(this,"Connection = "+m_Connection);
 
-		// No new handle is made per call, so a close by one user closes the connection for all
-		// holders.
-		return m_Connection;
+		// Each call hands out a new handle on the same connection; closing the handle leaves the
+		// connection open for the other holders.
+		return DatabaseUtil.connectionHandle(m_Connection);
 
 	}
 

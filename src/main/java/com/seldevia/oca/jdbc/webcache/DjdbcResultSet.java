@@ -95,16 +95,20 @@ public class DjdbcResultSet implements ResultSet {
 
 	/**
 	 * Closes the wrapped result set, then drops the references to it, the statement and the
-	 * connection. Any later call that reaches m_ResultSet will therefore fail on the cleared
-	 * field. getStatement will return null.
+	 * connection. Any later call that checks validity then throws an SQLException, and
+	 * getStatement will return null.
 	 */
 	public void close() throws SQLException {
 		if (Ocalog.canDebug()) Ocalog.debug(this," Inside close of ResultSet ");
+		// A second close does nothing; any other later call fails in checkValid.
+		if (m_ResultSet == null)
+			return;
 		checkValid();
 		m_ResultSet.close();
 		m_DjdbcStatement = null;
 		m_Connection = null;
 		m_ResultSet = null;
+		m_IsValid = false;
 	}
 
 	public boolean wasNull() throws SQLException {
@@ -745,7 +749,8 @@ public class DjdbcResultSet implements ResultSet {
 			{
 				// Any exception while reading a_webc_path is swallowed, which includes a missing
 				// column. s then stays null and the a_webc_url fallback is used. With trimming on,
-				// a null path value also ends up here, because trim is called on it.
+				// a null path value also ends up here, because trim is called on it. The URL is
+				// read through getString, which trims it and keeps a SQL NULL null.
 				try{
 					s = m_ResultSet.getString("a_webc_path").trim();
 				}catch(Exception e){}
@@ -753,7 +758,7 @@ public class DjdbcResultSet implements ResultSet {
 				// The blank test trims even when trimming is off. This way a path of only spaces
 				// still falls back to the URL column, while a non-blank path keeps its whitespace.
 				if(s == null || s.trim().length() == 0)
-					s = m_ResultSet.getString("a_webc_url").trim();
+					s = getString("a_webc_url");
 			}
 			else
 			{

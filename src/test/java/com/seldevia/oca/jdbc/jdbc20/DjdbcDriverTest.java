@@ -52,9 +52,18 @@ public class DjdbcDriverTest
 		con.close();
 		assertTrue(con.isClosed());
 
-		con = DriverManager.getConnection("jdbc:documentum:oca:docbase:tuser1/secret@testbase", new Properties());
+		Properties reused = new Properties();
+		Connection other = DriverManager.getConnection("jdbc:documentum:oca:docbase:tuser2/x@otherbase", reused);
+		assertTrue("the caller's properties are not written", reused.isEmpty());
+		other.close();
+		con = DriverManager.getConnection("jdbc:documentum:oca:docbase:tuser1/secret@testbase", reused);
 		assertEquals("testbase", ((DjdbcConnection) con).getDatabaseName());
 		assertEquals("tuser1", ((DjdbcConnection) con).getUserName());
+		for (java.sql.DriverPropertyInfo info : DriverManager.getDriver("jdbc:documentum:oca:docbase")
+			.getPropertyInfo("jdbc:documentum:oca:docbase", new Properties()))
+		{
+			assertFalse("no password of an earlier connect", info.name.equals("password"));
+		}
 
 		IDfSession session = ((DjdbcConnection) con).getSession();
 		Properties adopt = new Properties();
@@ -92,6 +101,17 @@ public class DjdbcDriverTest
 		assertEquals(1, stmt.executeUpdate("insert into dm_document (object_name, title) values ('upd1', 'a')"));
 		assertEquals(1, stmt.executeUpdate("insert into dm_document (object_name, title) values ('upd2', 'a')"));
 		assertEquals(2, stmt.executeUpdate("update dm_document set title = 'b' where object_name like 'upd%'"));
+		con.setReadOnly(true);
+		try
+		{
+			stmt.executeUpdate("delete from dm_document where title = 'b'");
+			fail();
+		}
+		catch (SQLException expected)
+		{
+			assertEquals("Driver is read-only", expected.getMessage());
+		}
+		con.setReadOnly(false);
 		assertEquals(2, stmt.executeUpdate("delete from dm_document where title = 'b'"));
 		try
 		{

@@ -7,8 +7,12 @@ import com.seldevia.oca.jdbc.common.InputStreamWrapper;
 import com.seldevia.oca.jdbc.test.TestJdbc;
 import com.seldevia.oca.logging.Ocalog;
 import com.seldevia.oca.logging.PrintWriterLog;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -47,6 +51,18 @@ public class DocbaseJobsTest
 		ResultSet rs = stmt.executeQuery("select r_object_id from dm_document where object_name = '" + name + "'");
 		assertTrue(rs.next());
 		return rs.getString("r_object_id");
+	}
+
+	/** Gives at most one byte or char a read, as a stream or reader may. */
+	private static InputStream slow(String text)
+	{
+		return new FilterInputStream(new ByteArrayInputStream(text.getBytes()))
+		{
+			public int read(byte[] b, int off, int len) throws IOException
+			{
+				return super.read(b, off, Math.min(len, 1));
+			}
+		};
 	}
 
 	private static byte[] readAll(InputStream in) throws Exception
@@ -90,6 +106,39 @@ public class DocbaseJobsTest
 		assertTrue(sel.execute());
 		assertTrue(sel.getResultSet().next());
 
+		// setObject, decimals, null strings and streams that fill less than their length in a read
+		PreparedStatement ins2 = con.prepareStatement("insert into dm_document (object_name, title, world_permit) values (?, ?, ?)");
+		ins2.setAsciiStream(1, slow("streamed"), 20);
+		ins2.setObject(2, "T");
+		ins2.setObject(3, Integer.valueOf(8));
+		assertEquals(1, ins2.executeUpdate());
+		ins2.setCharacterStream(1, new InputStreamReader(slow("read")), 20);
+		ins2.setString(2, null);
+		ins2.setBigDecimal(3, new java.math.BigDecimal("9.0"));
+		assertEquals(1, ins2.executeUpdate());
+		ins2.setBinaryStream(1, slow("ab"), 4);
+		assertEquals(1, ins2.executeUpdate());
+		try
+		{
+			ins2.setObject(1, String.class);
+			fail();
+		}
+		catch (SQLException expected)
+		{
+		}
+		ResultSet rs2 = con.createStatement().executeQuery("select object_name, title, world_permit from dm_document"
+			+ " where world_permit > 7 order by object_name");
+		assertTrue(rs2.next());
+		assertEquals("6162", rs2.getString("object_name"));
+		assertTrue(rs2.next());
+		assertEquals("read", rs2.getString("object_name"));
+		assertEquals(9, rs2.getInt("world_permit"));
+		assertEquals("", rs2.getString("title"));
+		assertTrue(rs2.next());
+		assertEquals("streamed", rs2.getString("object_name"));
+		assertEquals("T", rs2.getString("title"));
+		assertEquals(8, rs2.getInt("world_permit"));
+
 		StringWriter log = new StringWriter();
 		PrintWriterLog logger = new PrintWriterLog(new PrintWriter(log));
 		Ocalog.addLogger(logger);
@@ -114,6 +163,19 @@ public class DocbaseJobsTest
 		get.registerOutParameter(1, Types.VARCHAR);
 		get.execute();
 		assertEquals("callable", get.getString(1));
+		CallableStatement bound = con.prepareCall("{? = call get(?,object_name)}");
+		bound.setString(2, id + ",title)");
+		try
+		{
+			bound.execute();
+			fail("a bound value may not change the command's arguments");
+		}
+		catch (SQLException expected)
+		{
+		}
+		bound.setString(2, id);
+		bound.execute();
+		assertEquals("callable", bound.getString(1));
 
 		con.prepareCall("{? = call set(" + id + ",title) New title}").execute();
 		ResultSet rs = con.createStatement().executeQuery("select title from dm_document where r_object_id = '" + id + "'");
@@ -144,8 +206,10 @@ public class DocbaseJobsTest
 		Connection con = DjdbcDriverTest.connect();
 		insert(con, "meta");
 		ResultSetMetaData md = con.createStatement().executeQuery("select r_object_id, object_name, world_permit,"
-			+ " r_creation_date from dm_document").getMetaData();
-		assertEquals(4, md.getColumnCount());
+			+ " r_creation_date, world_permit > 3 as wide from dm_document").getMetaData();
+		assertEquals(5, md.getColumnCount());
+		assertEquals(Types.BIT, md.getColumnType(5));
+		assertEquals(5, md.getColumnDisplaySize(5));
 		assertEquals("object_name", md.getColumnName(2));
 		assertEquals(Types.OTHER, md.getColumnType(1));
 		assertEquals(Types.VARCHAR, md.getColumnType(2));
@@ -179,6 +243,12 @@ public class DocbaseJobsTest
 				if (columns.getString("COLUMN_NAME").equals("object_name"))
 				{
 					assertEquals(Types.VARCHAR, columns.getInt("DATA_TYPE"));
+				}
+				if (columns.getString("COLUMN_NAME").equals("r_creation_date"))
+				{
+					assertEquals(Types.TIMESTAMP, columns.getInt("DATA_TYPE"));
+					assertEquals(Types.TIMESTAMP, columns.getShort("DATA_TYPE"));
+					assertEquals(Short.valueOf((short) Types.TIMESTAMP), columns.getObject(5));
 				}
 			}
 			columns.close();
@@ -216,11 +286,15 @@ public class DocbaseJobsTest
 		Blob blob = rs.getBlob("_content");
 		assertEquals(40000, blob.length());
 		assertArrayEquals(java.util.Arrays.copyOfRange(text, 0, 100), blob.getBytes(0, 100));
+		assertArrayEquals(java.util.Arrays.copyOfRange(text, 0, 100), blob.getBytes(1, 100));
+		assertArrayEquals(java.util.Arrays.copyOfRange(text, 30000, 40000), blob.getBytes(30001, 20000));
 		assertArrayEquals(text, readAll(blob.getBinaryStream()));
 		assertArrayEquals(new byte[] { '%', 'P', 'D' }, readAll(rs.getBlob("pdf").getBinaryStream()));
 
 		InputStream in = new InputStreamWrapper(id, ((DjdbcConnection) con).getSession());
+		assertTrue(in.available() > 0);
 		assertArrayEquals(text, readAll(in));
+		assertEquals(0, in.available());
 		in.close();
 		con.close();
 	}
@@ -235,7 +309,15 @@ public class DocbaseJobsTest
 		Array keywords = rs.getArray("keywords");
 		assertArrayEquals(new String[] { "k1", "k2", "k3" }, (String[]) keywords.getArray());
 		assertEquals(Types.VARCHAR, keywords.getBaseType());
-		assertSame(rs, keywords.getResultSet());
+		assertArrayEquals(new String[] { "k2", "k3" }, (String[]) keywords.getArray(2, 2));
+		ResultSet values = keywords.getResultSet();
+		for (int i = 1; i <= 3; i++)
+		{
+			assertTrue(values.next());
+			assertEquals(i, values.getInt(1));
+			assertEquals("k" + i, values.getString(2));
+		}
+		assertFalse(values.next());
 		con.close();
 	}
 
@@ -257,6 +339,14 @@ public class DocbaseJobsTest
 		Connection con = ds.getConnection("tuser1", "secret");
 		assertFalse(con.isClosed());
 		con.close();
+		try
+		{
+			ds.getConnection();
+			fail("the stored properties name no user");
+		}
+		catch (SQLException expected)
+		{
+		}
 		props.put("user", "tuser2");
 		ds.getConnection().close();
 
@@ -273,6 +363,11 @@ public class DocbaseJobsTest
 		javax.sql.PooledConnection pooled = pool.getPooledConnection();
 		con = pooled.getConnection();
 		insert(con, "pooled");
+		con.close();
+		assertTrue(con.isClosed());
+		con = pooled.getConnection();
+		assertFalse(con.isClosed());
+		insert(con, "pooled again");
 		pooled.close();
 		assertTrue(con.isClosed());
 	}

@@ -58,6 +58,23 @@ public class WebcacheDriverTest
 		con = DriverManager.getConnection("jdbc:documentum:oca:webcache", props);
 		assertTrue(con.createStatement().executeQuery("select * from docs").next());
 		con.close();
+		assertTrue(new DjdbcDriver().getPropertyInfo("jdbc:documentum:oca:webcache", props).length > 0);
+
+		// a content folder whose name is encoded in the content URL, connected twice with the same properties
+		File dir = new File(Files.createTempDirectory("webcache").toFile(), "web#cache");
+		dir.mkdir();
+		Files.write(new File(dir, "a.txt").toPath(), "content of a".getBytes());
+		props = new Properties();
+		props.put("contentURL", "file:" + dir.getPath() + "/");
+		props.put("user", "sa");
+		for (int i = 0; i < 2; i++)
+		{
+			con = DriverManager.getConnection("jdbc:documentum:oca:webcache@org.h2.Driver/" + H2, props);
+			ResultSet rs = con.createStatement().executeQuery("select a_webc_path from docs where object_name = 'a'");
+			assertTrue(rs.next());
+			assertEquals(12, rs.getBlob("_content").length());
+			con.close();
+		}
 		try
 		{
 			DriverManager.getConnection("jdbc:documentum:oca:webcache", new Properties());
@@ -96,6 +113,8 @@ public class WebcacheDriverTest
 		Blob a = rs.getBlob("_content");
 		assertEquals(12, a.length());
 		assertEquals("content", new String(a.getBytes(0, 7)));
+		assertEquals("content", new String(a.getBytes(1, 7)));
+		assertEquals("of a", new String(a.getBytes(9, 100)));
 		InputStream in = a.getBinaryStream();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		for (int c; (c = in.read()) != -1;)
@@ -119,10 +138,14 @@ public class WebcacheDriverTest
 		ds.setContentURL(s_ContentURL);
 		ds.setUser("sa");
 		ds.setPassword("");
-		Connection con = ds.getPooledConnection().getConnection();
+		javax.sql.PooledConnection pooled = ds.getPooledConnection();
+		Connection con = pooled.getConnection();
+		con.close();
+		con = pooled.getConnection();
 		ResultSet rs = con.createStatement().executeQuery("select a_webc_path from docs where object_name = 'a'");
 		assertTrue(rs.next());
 		assertEquals(12, rs.getBlob("_content").length());
 		con.close();
+		pooled.close();
 	}
 }

@@ -48,30 +48,33 @@ public class DjdbcDriverExt extends DjdbcDriverA {
                         return null;
                 }
 
-                // The caller's Properties object is kept and written to, so it also gets the user,
-                // password and database added below.
-                m_Properties = info;
+                // The entries added below go into this connection's own Properties, which reads
+                // the caller's as its defaults; neither the caller's object nor this shared
+                // driver is written.
+                Properties props = new Properties(info);
 
 //              Get user and password informations. This will be either in URL or in propeties info.
                 int i = url.indexOf("@");
                 if ( i != -1) {
                         String userInfo = url.substring(0, i);
 
-                        String user = (String) m_Properties.get("user");
+                        String user = props.getProperty("user");
                         // User and password are taken from the URL only when info holds no
                         // non-empty user. They come from the text between the last ':' and the
-                        // '@', split at the first '/'.
+                        // '@', split at the first '/', when there is one.
                         if (user == null || user.isEmpty()) {
                                 String str = userInfo.substring(userInfo.lastIndexOf(":") + 1);
                                 int j = str.indexOf("/");
-                                m_Properties.put("user", str.substring(0, j));
-                                m_Properties.put("password", str.substring(j+1));
+                                if (j != -1) {
+                                        props.put("user", str.substring(0, j));
+                                        props.put("password", str.substring(j+1));
+                                }
                         }
 
                         // An explicit database property wins. Otherwise everything after the first
                         // '@' is used, e.g. "jdbc:documentum:oca:docbaseext@repo1" gives "repo1".
-                        if (m_Properties.get("database") == null) {
-                                m_Properties.put("database", url.substring(i + 1));
+                        if (props.getProperty("database") == null) {
+                                props.put("database", url.substring(i + 1));
                         }
                 }
 
@@ -80,7 +83,7 @@ public class DjdbcDriverExt extends DjdbcDriverA {
                 con = new DjdbcConnectionExt();
                 if (Ocalog.canDebug()) 
                    Ocalog.debug(this, "Obtained Connection = " + con);
-                con.init(m_Properties);
+                con.init(props);
                 
         } catch (SQLException e) {
             Ocalog.error(this, "Error ...", e); 
@@ -111,27 +114,29 @@ public class DjdbcDriverExt extends DjdbcDriverA {
         if (!acceptsURL(url)) 
             return null;
         String key = null;
+        // Entries from info are merged into a copy of the driver's stored properties, so neither
+        // the driver nor a later caller sees them.
+        Properties merged = new Properties();
+        merged.putAll(m_Properties);
 
         if (info != null) {
 
-                // Entries from info are merged into the driver's stored properties and stay there
-                // for later calls.
                 Enumeration e = info.keys();
                 while(e.hasMoreElements()) {
                         key = (String) e.nextElement();
-                        m_Properties.setProperty(key, info.getProperty(key));
+                        merged.setProperty(key, info.getProperty(key));
                 }
         }
 
-        int size = m_Properties.size();
+        int size = merged.size();
         DriverPropertyInfo[] prop = new DriverPropertyInfo[size];
-        Enumeration e = m_Properties.keys();
+        Enumeration e = merged.keys();
         while(e.hasMoreElements())
         {
             key = (String) e.nextElement();
             // Filled from the end, so the array holds the keys in reverse enumeration order and
             // every slot from 0 is used.
-            prop[--size] = new DriverPropertyInfo(key, m_Properties.getProperty(key));
+            prop[--size] = new DriverPropertyInfo(key, merged.getProperty(key));
         }
         return prop;
     }

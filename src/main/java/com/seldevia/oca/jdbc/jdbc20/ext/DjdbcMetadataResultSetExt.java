@@ -208,12 +208,13 @@ public class DjdbcMetadataResultSetExt extends DjdbcMetadataResultSet {
                         // Only DATA_TYPE has a value. Every other column name gives 0.
                         if (!columnName.equalsIgnoreCase("DATA_TYPE"))
                                 return 0;
-                        // This reads attr_type as an int for every row, without checking the
-                        // registered-table flag.
+                        // Registered rows hold a type name string, which typeInt maps, as in getInt.
+                        if (registerTab)
+                                return (short) typeInt(getCollection().getString("attr_type"));
                         switch (getCollection().getInt("attr_type"))
                         {
                         case 0:
-                                return -2;
+                                return 16;
 
                         case 1:
                                 return 4;
@@ -225,7 +226,7 @@ public class DjdbcMetadataResultSetExt extends DjdbcMetadataResultSet {
                                 return 12;
 
                         case 4:
-                                return 92;
+                                return 93;
 
                         case 5:
                                 return 8;

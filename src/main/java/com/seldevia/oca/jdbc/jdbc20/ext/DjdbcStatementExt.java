@@ -268,11 +268,12 @@ public class DjdbcStatementExt extends DjdbcStatement {
 		String dql = sql;
 		dql = removeSchema(dql);
 		
-		// The prefix is only removed when "N'" appears after index 0; the replacement then applies
-		// to every occurrence, including ones inside string literals.
+		// The prefix is only removed when "N'" appears after index 0. Each literal is matched
+		// whole, so an N that starts a literal outside the others is dropped, while the text
+		// inside literals (such as a value ending in N) is kept as it is.
 		if(dql.indexOf("N'") > 0)
 		{
-			dql = dql.replaceAll("N'", "'");
+			dql = dql.replaceAll("(?<![\\w'])N('(?:[^']|'')*')|('(?:[^']|'')*')", "$1$2");
 		}
 
 		

@@ -7,6 +7,7 @@ import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Types;
 import java.util.ArrayList;
@@ -50,9 +51,17 @@ public class DjdbcDriverExtTest
 	}
 
 	@Test
-	public void connectsAsExtConnection()
+	public void connectsAsExtConnection() throws Exception
 	{
 		assertTrue(s_Con instanceof DjdbcConnectionExt);
+		try
+		{
+			DriverManager.getConnection("jdbc:documentum:oca:docbaseext@extbase", new Properties());
+			fail("a login without a user is refused");
+		}
+		catch (SQLException expected)
+		{
+		}
 	}
 
 	@Test(timeout = 20000)
@@ -61,6 +70,7 @@ public class DjdbcDriverExtTest
 		List<String> expected = names("select object_name from dm_document where r_creation_date > DATE('2000-01-01','yyyy-mm-dd')");
 		assertEquals(1, expected.size());
 		assertEquals(expected, names("select object_name from \"extbase\".dm_document where object_name = N'ext one'"));
+		assertEquals(0, names("select object_name from dm_document where object_name = 'ext oneN'").size());
 		assertEquals(expected, names("select object_name from dm_document where r_creation_date > {d '2000-01-01'}"));
 		assertEquals(expected, names("select object_name from dm_document where r_creation_date > {D '2000-01-01'}"));
 		assertEquals(expected, names("select object_name from dm_document where r_creation_date > {ts '2000-01-01 00:00:00'}"));
@@ -97,11 +107,17 @@ public class DjdbcDriverExtTest
 		}
 		assertEquals(7, columns.size());
 		assertTrue(columns.contains("r_object_id"));
+		rs = md.getColumns(null, null, "dm_document", null);
+		while (rs.next())
+		{
+			assertEquals(rs.getInt("DATA_TYPE"), rs.getShort("DATA_TYPE"));
+		}
 
 		rs = md.getColumns(null, null, "reg_table", null);
 		assertTrue(rs.next());
 		assertEquals("code", rs.getString("COLUMN_NAME"));
 		assertEquals(Types.VARCHAR, rs.getInt("DATA_TYPE"));
+		assertEquals(Types.VARCHAR, rs.getShort("DATA_TYPE"));
 		assertTrue(rs.next());
 		assertEquals(Types.INTEGER, rs.getInt("DATA_TYPE"));
 		assertFalse(rs.next());
