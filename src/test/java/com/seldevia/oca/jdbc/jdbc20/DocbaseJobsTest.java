@@ -117,6 +117,7 @@ public class DocbaseJobsTest
 		ins2.setBigDecimal(3, new java.math.BigDecimal("9.0"));
 		assertEquals(1, ins2.executeUpdate());
 		ins2.setBinaryStream(1, slow("ab"), 4);
+		ins2.setBigDecimal(2, new java.math.BigDecimal("12.75"));
 		assertEquals(1, ins2.executeUpdate());
 		try
 		{
@@ -130,6 +131,7 @@ public class DocbaseJobsTest
 			+ " where world_permit > 7 order by object_name");
 		assertTrue(rs2.next());
 		assertEquals("6162", rs2.getString("object_name"));
+		assertEquals("12.75", rs2.getString("title"));
 		assertTrue(rs2.next());
 		assertEquals("read", rs2.getString("object_name"));
 		assertEquals(9, rs2.getInt("world_permit"));

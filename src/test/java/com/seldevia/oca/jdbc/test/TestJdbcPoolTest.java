@@ -10,7 +10,7 @@ import java.nio.file.Files;
 import java.util.Properties;
 import org.junit.Test;
 
-/** TestJdbc with jdbc.pool, through the stand-in JNDI factory; it keeps the pool connection it takes. */
+/** TestJdbc with jdbc.pool, through the stand-in JNDI factory. */
 public class TestJdbcPoolTest
 {
 	@Test(timeout = 60000)
