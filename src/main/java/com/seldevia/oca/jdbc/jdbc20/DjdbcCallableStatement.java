@@ -185,7 +185,9 @@ public class DjdbcCallableStatement extends DjdbcPreparedStatement
         // the statement was prepared are part of the command text that is parsed and sent. A value
         // bound before the ')' of the statement is an API argument: it may hold none of the
         // delimiters, or it would change the command's arguments or its set value.
-        int epr = (m_QueryStr.indexOf(')') != -1) ? m_QueryStr.indexOf(')') : m_QueryStr.length();
+        int epr = m_QueryStr.indexOf(')');
+        if (epr == -1)
+            epr = m_QueryStr.length();
         for (int q = m_QueryStr.indexOf('?'), n = 1; q != -1 && q < epr; q = m_QueryStr.indexOf('?', q + 1), n++) {
             String value = m_QueryTokens[(n << 1) - 1];
             if (value != null && !value.equals("?") && value.matches("(?s).*[,(){}].*"))

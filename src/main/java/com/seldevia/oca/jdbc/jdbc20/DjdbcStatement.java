@@ -205,8 +205,9 @@ public class DjdbcStatement
         if (getStatementType(sql) == 3)
             throw new SQLException("No support DQL create");
 
-        // INSERT, UPDATE, DELETE and DROP are all blocked on a read-only connection.
-        if (m_Connection.isReadOnly() && (queryType == 2 || queryType == 5 || queryType == 4 || queryType == 6))
+        // What is left after SELECT and CREATE (INSERT, UPDATE, DELETE, DROP) is blocked on a
+        // read-only connection.
+        if (m_Connection.isReadOnly())
             throw new SQLException("Driver is read-only");
 
         closeCurrentResultSet();
