@@ -46,7 +46,7 @@ public class DjdbcArray
 	 * collection is read once here, so later reads see whatever row that collection is on when
 	 * they run.
 	 */
-	public void init(ResultSet rs, String _attr)
+	public void init(ResultSet rs, String attrName)
 	{
 	
 		if (Ocalog.canDebug())
@@ -54,7 +54,7 @@ public class DjdbcArray
 
 		m_ResultSet = (DjdbcResultSet) rs;
 		m_Collection = m_ResultSet.getCollection() ;
-		m_AttrName = _attr;
+		m_AttrName = attrName;
 
 		if (Ocalog.canInfo())
 		{	
@@ -116,7 +116,7 @@ public class DjdbcArray
 	   try {
 		  
 		  if (Ocalog.canDebug())
-			Ocalog.debug(this,"Attr Data Type is " + (new Integer(m_Collection.getAttrDataType(m_AttrName)).toString()));
+			Ocalog.debug(this,"Attr Data Type is " + m_Collection.getAttrDataType(m_AttrName));
 		   
 		  // DFC attribute data types: 0 boolean, 1 integer, 2 string, 3 id, 4 time, 5 double
 		  switch (m_Collection.getAttrDataType(m_AttrName))

@@ -67,31 +67,31 @@ public class DjdbcCallableStatement extends DjdbcPreparedStatement
         	return;
         }
         // expected form: {? = call command(params) value}
-        int spr = query.indexOf('(');
-        int epr = query.indexOf(')');
-        int spt = query.lastIndexOf('}');
+        int openParen = query.indexOf('(');
+        int closeParen = query.indexOf(')');
+        int closeBrace = query.lastIndexOf('}');
         // All three delimiters must be present, otherwise the text cannot be split into command,
         // parameters and value.
-        if (spr == -1 || epr == -1 || spt == -1) {
+        if (openParen == -1 || closeParen == -1 || closeBrace == -1) {
             throw new SQLException("Illegal Callable statement. ");
         }
 
         // The text before '(' is split on whitespace into these slots: opening brace with '?',
         // '=', 'call' and the command name. For "{? = call get(a,b)}" the slots hold "{?", "=",
         // "call" and "get". A fifth token makes the statement illegal.
-        String [] tc = new String[4];
-        StringTokenizer str = new StringTokenizer(query.substring(0,spr));
+        String [] tokens = new String[4];
+        StringTokenizer tokenizer = new StringTokenizer(query.substring(0,openParen));
         int i=0;
-        while (str.hasMoreTokens()){
-            if (i == tc.length)
+        while (tokenizer.hasMoreTokens()){
+            if (i == tokens.length)
                 throw new SQLException("Illegal Callable Statement");
-            tc[i] = str.nextToken();
+            tokens[i] = tokenizer.nextToken();
             i++;
         }
 
         // If a slot is still null, fewer than three tokens were found, which happens when "{?",
         // "=" and "call" are run together without spaces.
-        if (tc[0] == null || tc[1] == null || tc[2] == null) {
+        if (tokens[0] == null || tokens[1] == null || tokens[2] == null) {
             Ocalog.error(this, "Illegal Callable Statement: " +
                                                  "Need space between ? = call ");
             throw new SQLException("Illegal Callable Statement: " +
@@ -100,15 +100,15 @@ public class DjdbcCallableStatement extends DjdbcPreparedStatement
 
         // Each of the first three tokens must equal its expected text ignoring case, and a
         // fourth token must be present to serve as the command name.
-        if (tc[0].compareToIgnoreCase("{?") != 0 ||
-            tc[1].compareToIgnoreCase("=") != 0 ||
-            tc[2].compareToIgnoreCase("call") != 0 ||
-            tc[3] == null) {
+        if (tokens[0].compareToIgnoreCase("{?") != 0 ||
+            tokens[1].compareToIgnoreCase("=") != 0 ||
+            tokens[2].compareToIgnoreCase("call") != 0 ||
+            tokens[3] == null) {
             Ocalog.error(this, "Illegal Callable Statement ");
             throw new SQLException("Illegal Callable Statement");
         }
 
-        m_APICmd = tc[3];
+        m_APICmd = tokens[3];
         Ocalog.debug(this, "API Cmd :" + m_APICmd);
 
         try{
@@ -117,8 +117,8 @@ public class DjdbcCallableStatement extends DjdbcPreparedStatement
             // returned list picks the dispatch in execute: 0 for get, 1 for set, 2 for exec. A
             // command the session does not know surfaces as a DfException and becomes an
             // SQLException.
-            IDfList llist = session.apiDesc(m_APICmd + "," + session);
-            m_APIType = llist.getInt(2);
+            IDfList description = session.apiDesc(m_APICmd + "," + session);
+            m_APIType = description.getInt(2);
             Ocalog.debug(this, "API Type :" + m_APIType);
         } catch (DfException ex){
             Ocalog.error(this, "Unknown API Command", ex);
@@ -127,7 +127,7 @@ public class DjdbcCallableStatement extends DjdbcPreparedStatement
 
         // Everything between the parentheses is passed on unchanged as one parameter string, e.g.
         // "a,b" for "get(a,b)".
-        m_Params = query.substring(spr+1,epr);
+        m_Params = query.substring(openParen+1,closeParen);
         Ocalog.debug(this, "params :" + m_Params);
 
 
@@ -135,7 +135,7 @@ public class DjdbcCallableStatement extends DjdbcPreparedStatement
         // For "{? = call set(x,y) hello}" the value is "hello". A blank value is rejected here,
         // before anything is sent to the session.
         if ( m_APIType == 1 ){
-            String val = query.substring(epr+1,spt);
+            String val = query.substring(closeParen+1,closeBrace);
             val = val.trim();
             if ( val.length() == 0) {
                 m_Value = null;
@@ -185,10 +185,10 @@ public class DjdbcCallableStatement extends DjdbcPreparedStatement
         // the statement was prepared are part of the command text that is parsed and sent. A value
         // bound before the ')' of the statement is an API argument: it may hold none of the
         // delimiters, or it would change the command's arguments or its set value.
-        int epr = m_QueryStr.indexOf(')');
-        if (epr == -1)
-            epr = m_QueryStr.length();
-        for (int q = m_QueryStr.indexOf('?'), n = 1; q != -1 && q < epr; q = m_QueryStr.indexOf('?', q + 1), n++) {
+        int closeParen = m_QueryStr.indexOf(')');
+        if (closeParen == -1)
+            closeParen = m_QueryStr.length();
+        for (int q = m_QueryStr.indexOf('?'), n = 1; q != -1 && q < closeParen; q = m_QueryStr.indexOf('?', q + 1), n++) {
             String value = m_QueryTokens[(n << 1) - 1];
             if (value != null && !value.equals("?") && value.matches("(?s).*[,(){}].*"))
                 throw new SQLException("Illegal API argument: " + value);

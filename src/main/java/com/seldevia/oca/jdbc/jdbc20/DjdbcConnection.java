@@ -32,7 +32,7 @@ import java.util.Properties;
 public class DjdbcConnection extends DjdbcConnectionA {
 	private boolean m_AutoCommit = true;
 	private boolean m_ReadOnly = false;
-	private int m_TransactionLevel = 0;
+	private int m_TransactionLevel = TRANSACTION_NONE;
 
 	private String m_User = null;
 	private String m_Password = null;
@@ -448,7 +448,7 @@ public class DjdbcConnection extends DjdbcConnectionA {
 	}
 
 	/**
-	 * Only level 0 (no transactions) is accepted; other levels are logged
+	 * Only TRANSACTION_NONE (no transactions) is accepted; other levels are logged
 	 * and ignored.
 	 * <p>
 	 * 
@@ -456,10 +456,10 @@ public class DjdbcConnection extends DjdbcConnectionA {
 	 * 
 	 */
 	public void setTransactionIsolation(int level) throws java.sql.SQLException {
-		// Level 0 is Connection.TRANSACTION_NONE. Any other level is logged as an error and
-		// dropped without throwing, so getTransactionIsolation keeps returning the previous value,
-		// which starts at 0.
-		if (level != 0) {
+		// Any level other than TRANSACTION_NONE is logged as an error and dropped without
+		// throwing, so getTransactionIsolation keeps returning the previous value, which starts at
+		// TRANSACTION_NONE.
+		if (level != TRANSACTION_NONE) {
 			Ocalog.error(this, "Driver does not support Transaction");
 			return;
 		}

@@ -123,9 +123,7 @@ public class DjdbcConnectionPoolDataSource implements ConnectionPoolDataSource {
 		}
 
 		//  Create the PooledConnection
-		DjdbcPooledConnection pooled_con;
-		pooled_con = new DjdbcPooledConnection(m_URL, m_Props);
-		return pooled_con;
+		return new DjdbcPooledConnection(m_URL, m_Props);
 	}
 
 	public synchronized PooledConnection getPooledConnection(String username, String password) throws SQLException {
@@ -139,9 +137,7 @@ public class DjdbcConnectionPoolDataSource implements ConnectionPoolDataSource {
 		m_Props.setProperty("password", password);
 
 		//  Create the PooledConnection
-		DjdbcPooledConnection pooled_con;
-		pooled_con = new DjdbcPooledConnection(m_URL, m_Props);
-		return pooled_con;
+		return new DjdbcPooledConnection(m_URL, m_Props);
 	}
 
 	public synchronized PrintWriter getLogWriter() throws SQLException {

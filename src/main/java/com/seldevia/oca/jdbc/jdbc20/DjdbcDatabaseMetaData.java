@@ -123,7 +123,7 @@ public class DjdbcDatabaseMetaData extends DjdbcDatabaseMetaDataA
 	    	q.setBatchSize(0);
 	    	// The collection is handed to the result set below and is not closed here, so the
 	    	// result set owns it from this point.
-	    	coll = q.execute(m_Connection.getSession(), 0);
+	    	coll = q.execute(m_Connection.getSession(), IDfQuery.DF_READ_QUERY);
 	        resultSet = new DjdbcMetadataResultSet("Table");
 	    	resultSet.init(coll);
             // The session is fetched a second time here, so the docbase name comes from the same
@@ -173,7 +173,7 @@ public class DjdbcDatabaseMetaData extends DjdbcDatabaseMetaDataA
 	    	{
 	    		Ocalog.debug(this, "query ..." + sql);
 	    	}
-                coll = q.execute(m_Connection.getSession(), 0);
+                coll = q.execute(m_Connection.getSession(), IDfQuery.DF_READ_QUERY);
 	    	
 	    	// "Column" selects the column layout of the metadata result set, as "Table" does in
 	    	// getTables.

@@ -1,5 +1,6 @@
 package com.seldevia.oca.jdbc.jdbc20;
 
+import com.seldevia.oca.jdbc.common.StaticDefine;
 import com.seldevia.oca.jdbc.jdbcbase.DjdbcDriverA;
 import com.seldevia.oca.logging.Ocalog;
 
@@ -166,7 +167,7 @@ public class DjdbcDriver extends DjdbcDriverA
 	 */
 	public int getMajorVersion() 
 	{
-		return 5;
+		return StaticDefine.MAJOR_VERSION;
 	}
 
 	/**
@@ -176,7 +177,7 @@ public class DjdbcDriver extends DjdbcDriverA
 	 */
 	public int getMinorVersion() 
 	{
-		return 2;
+		return StaticDefine.MINOR_VERSION;
 	}
 
 	/**

@@ -28,10 +28,10 @@ public class DjdbcPooledConnection implements PooledConnection {
 	/**
 	 * DjdbcPooledConnection constructor
 	 */
-	public DjdbcPooledConnection(String URL, Properties props)
+	public DjdbcPooledConnection(String url, Properties props)
 			throws SQLException {
 		super();
-		m_DocbaseURL = URL;
+		m_DocbaseURL = url;
 		m_Props = props;
 		init();
 	}

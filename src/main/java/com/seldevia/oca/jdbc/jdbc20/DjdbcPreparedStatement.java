@@ -2,6 +2,7 @@ package com.seldevia.oca.jdbc.jdbc20;
 
 import com.seldevia.fc.common.DfTime;
 import com.seldevia.fc.common.IDfTime;
+import com.seldevia.oca.jdbc.common.StaticDefine;
 import com.seldevia.oca.logging.Ocalog;
 
 import java.io.IOException;
@@ -565,21 +566,21 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 	 *
 	 * @param parameterIndex Index for replacability
 	 * @param asciiInput InputStream used for the read
-	 * @param mostBits Maximum number of bytes to be read from the input stream.
+	 * @param maxBytes Maximum number of bytes to be read from the input stream.
 	 * @exception java.sql.SQLException Standard SQL Exception
 	 */
 	public void setAsciiStream(int parameterIndex, InputStream asciiInput,
-			int mostBits)
+			int maxBytes)
 			throws SQLException
 	{
 		verify(parameterIndex);
-		// Reads until mostBits bytes or the end of the stream; only the bytes read become part of
+		// Reads until maxBytes bytes or the end of the stream; only the bytes read become part of
 		// the string.
-		byte[] readBuffer = new byte[mostBits];
+		byte[] readBuffer = new byte[maxBytes];
 		int count;
 		try
 		{
-			count = asciiInput.readNBytes(readBuffer, 0, mostBits);
+			count = asciiInput.readNBytes(readBuffer, 0, maxBytes);
 		}
 		catch (Exception e)
 		{
@@ -598,12 +599,12 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 	 *
 	 * @param parameterIndex Index for replacability
 	 * @param unicodeInput InputStream used for the read
-	 * @param mostBits Maximum number of bytes to be read from the input stream.
+	 * @param maxBytes Maximum number of bytes to be read from the input stream.
 	 * @exception java.sql.SQLException Standard SQL Exception: Function
 	 * was deprecated
 	 */
 	public void setUnicodeStream(int parameterIndex,
-			InputStream unicodeInput, int mostBits)
+			InputStream unicodeInput, int maxBytes)
 			throws SQLException
 	{
 		throw new SQLException("Function was deprecated");
@@ -616,21 +617,21 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 	 *
 	 * @param parameterIndex Index for replacability
 	 * @param binaryInput InputStream used for the read
-	 * @param mostBits Maximum number of bytes to be read from the input stream.
+	 * @param maxBytes Maximum number of bytes to be read from the input stream.
 	 * @exception java.sql.SQLException Standard SQL Exception
 	 */
 	public void setBinaryStream(int parameterIndex, InputStream binaryInput,
-			int mostBits)
+			int maxBytes)
 			throws SQLException
 	{
 		verify(parameterIndex);
-		// As with the ascii stream, only the bytes read up to mostBits or the end of the stream
+		// As with the ascii stream, only the bytes read up to maxBytes or the end of the stream
 		// are encoded.
-		byte[] readBuffer = new byte[mostBits];
+		byte[] readBuffer = new byte[maxBytes];
 		int count;
 		try
 		{
-			count = binaryInput.readNBytes(readBuffer, 0, mostBits);
+			count = binaryInput.readNBytes(readBuffer, 0, maxBytes);
 		}
 		catch (Exception e)
 		{
@@ -1020,7 +1021,7 @@ public class DjdbcPreparedStatement extends DjdbcStatement implements PreparedSt
 	{
 		// The inherited execute(String) would call executeQuery(String) and executeUpdate(String),
 		// which this class refuses, so the no-argument forms run the query.
-		if (getStatementType(prepareQuery()) == 1)
+		if (getStatementType(prepareQuery()) == StaticDefine.DQL_SELECT)
 		{
 			executeQuery();
 			return true;

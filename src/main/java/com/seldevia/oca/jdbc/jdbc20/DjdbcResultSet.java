@@ -710,7 +710,7 @@ public class DjdbcResultSet extends DjdbcResultSetA {
 
         int[] asciiArray = new int[sData.length()];
         for (int i = 0; i < asciiArray.length; i++)
-            asciiArray[i] = (int) sData.charAt(i);
+            asciiArray[i] = sData.charAt(i);
 
         byte[] byteArray = new byte[asciiArray.length];
 

@@ -3,6 +3,7 @@ package com.seldevia.oca.jdbc.jdbc20;
 import com.seldevia.fc.client.IDfCollection;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.IDfAttr;
+import com.seldevia.oca.jdbc.common.StaticDefine;
 import com.seldevia.oca.jdbc.jdbcbase.DjdbcResultSetMetaDataA;
 import com.seldevia.oca.logging.Ocalog;
 
@@ -130,7 +131,7 @@ public class DjdbcResultSetMetaData extends DjdbcResultSetMetaDataA {
                 break;
 
             case java.sql.Types.INTEGER:
-                colSize = 9;
+                colSize = StaticDefine.MAX_INTEGER_LEN;
                 break;
 
             case java.sql.Types.DOUBLE:
@@ -138,7 +139,7 @@ public class DjdbcResultSetMetaData extends DjdbcResultSetMetaDataA {
                 break;
 
             case java.sql.Types.TIME:
-                colSize = 8;
+                colSize = StaticDefine.MAX_TIME_LEN;
                 break;
 
             case java.sql.Types.DATE:
@@ -150,11 +151,11 @@ public class DjdbcResultSetMetaData extends DjdbcResultSetMetaDataA {
                 break;
 
             case java.sql.Types.VARCHAR:
-                colSize = (5 * 1024);
+                colSize = StaticDefine.MAX_VARCHAR_LEN;
                 break;
 
             case java.sql.Types.OTHER:
-                colSize = 16;
+                colSize = StaticDefine.MAX_ID_LEN;
                 break;
 
             default:

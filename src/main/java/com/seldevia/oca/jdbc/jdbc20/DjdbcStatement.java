@@ -4,6 +4,7 @@ import com.seldevia.fc.client.DfQuery;
 import com.seldevia.fc.client.IDfCollection;
 import com.seldevia.fc.client.IDfQuery;
 import com.seldevia.fc.common.DfException;
+import com.seldevia.oca.jdbc.common.StaticDefine;
 import com.seldevia.oca.jdbc.jdbcbase.DjdbcStatementA;
 import com.seldevia.oca.logging.Ocalog;
 
@@ -115,8 +116,8 @@ public class DjdbcStatement
     }
 
     /**
-     * Retrieve DQL Statement Type:
-     * 1 SELECT, 2 INSERT, 3 CREATE, 4 DELETE, 5 UPDATE, 6 DROP
+     * Retrieve DQL Statement Type: StaticDefine.DQL_SELECT, DQL_INSERT, DQL_CREATE, DQL_DELETE,
+     * DQL_UPDATE or DQL_DROP
      */
     protected int getStatementType(String dql)
             throws SQLException {
@@ -132,12 +133,12 @@ public class DjdbcStatement
         int statementType = 0;
 
         // Only the prefix is matched, so for example "SELECTED" would also count as SELECT.
-        if (str.startsWith("SELECT")) statementType = 1;
-        else if (str.startsWith("UPDATE")) statementType = 5;
-        else if (str.startsWith("INSERT")) statementType = 2;
-        else if (str.startsWith("DELETE")) statementType = 4;
-        else if (str.startsWith("CREATE")) statementType = 3;
-        else if (str.startsWith("DROP")) statementType = 6;
+        if (str.startsWith("SELECT")) statementType = StaticDefine.DQL_SELECT;
+        else if (str.startsWith("UPDATE")) statementType = StaticDefine.DQL_UPDATE;
+        else if (str.startsWith("INSERT")) statementType = StaticDefine.DQL_INSERT;
+        else if (str.startsWith("DELETE")) statementType = StaticDefine.DQL_DELETE;
+        else if (str.startsWith("CREATE")) statementType = StaticDefine.DQL_CREATE;
+        else if (str.startsWith("DROP")) statementType = StaticDefine.DQL_DROP;
         else throw new SQLException("Unsupported DQL Statement");
 
         return statementType;
@@ -152,7 +153,7 @@ public class DjdbcStatement
         }
 
         int statement_type = getStatementType(sql);
-        if (statement_type != 1) {
+        if (statement_type != StaticDefine.DQL_SELECT) {
             Ocalog.error(this, "This is not a SELECT statement");
             throw new SQLException("This is not a SELECT statement");
         }
@@ -167,7 +168,7 @@ public class DjdbcStatement
             IDfQuery query = new DfQuery();
             query.setDQL(sql);
             IDfCollection coll =
-                    query.execute(m_Connection.getSession(), 0);
+                    query.execute(m_Connection.getSession(), IDfQuery.DF_READ_QUERY);
             m_ResultSet = new DjdbcResultSet();
             if (Ocalog.canInfo()) {
                 Ocalog.info(this, "DQL Statement = " + sql);
@@ -198,11 +199,11 @@ public class DjdbcStatement
             Ocalog.debug(this, "Run executeUpdate(sql). ");
 
         int queryType = getStatementType(sql);
-        if (getStatementType(sql) == 1) {
+        if (getStatementType(sql) == StaticDefine.DQL_SELECT) {
             throw new SQLException("Cannot run SELECT using executeUpdate");
         }
 
-        if (getStatementType(sql) == 3)
+        if (getStatementType(sql) == StaticDefine.DQL_CREATE)
             throw new SQLException("No support DQL create");
 
         // What is left after SELECT and CREATE (INSERT, UPDATE, DELETE, DROP) is blocked on a
@@ -222,7 +223,7 @@ public class DjdbcStatement
             // The counts are read from the first row only. If there are no rows, the count is 0.
             if (coll.next()) {
                 switch (queryType) {
-                    case 2: // INSERT
+                    case StaticDefine.DQL_INSERT:
                         m_UpdateCount = coll.getInt("rows_inserted");
                         if (Ocalog.canInfo()) {
                             Ocalog.info(this, "DQL Statement = " + sql);
@@ -230,7 +231,7 @@ public class DjdbcStatement
                             Ocalog.info(this, "Update Count = " + m_UpdateCount);
                         }
                         break;
-                    case 4: // DELETE
+                    case StaticDefine.DQL_DELETE:
                         m_UpdateCount = coll.getInt("rows_deleted");
                         if (Ocalog.canInfo()) {
                             Ocalog.info(this, "DQL Statement = " + sql);
@@ -238,7 +239,7 @@ public class DjdbcStatement
                             Ocalog.info(this, "Update Count = " + m_UpdateCount);
                         }
                         break;
-                    case 5: // UPDATE
+                    case StaticDefine.DQL_UPDATE:
                         // UPDATE results may carry either rows_updated or objects_updated, so both
                         // attribute names are tried in that order.
                         if (coll.hasAttr("rows_updated"))
@@ -295,7 +296,7 @@ public class DjdbcStatement
         boolean result;
 
         int queryType = getStatementType(sql);
-        if (queryType == 1) {
+        if (queryType == StaticDefine.DQL_SELECT) {
             // executeQuery has already stored the same result set, so this assignment only repeats
             // it.
             m_ResultSet = (DjdbcResultSet) executeQuery(sql);
