@@ -68,9 +68,7 @@ public class DjdbcBlob implements Blob
 	   }
 	   // getContentLength returns -1 when the length is unknown, so -1 is passed on to the caller
 	   // unchanged.
-	   int length = m_UrlConnection.getContentLength();   
-	   Integer size = new Integer(length);
-	   long retvalue = size.longValue();
+	   long retvalue = m_UrlConnection.getContentLength();
 	   if (Ocalog.canInfo())
 		   Ocalog.info(this, " Length of Blob = " + retvalue);
 	   return retvalue;

@@ -95,7 +95,7 @@ public class DjdbcConnection implements Connection
 		if (Ocalog.canDebug()) Ocalog.debug(this, "Inside createStatement");
 		
 		// Throws NullPointerException if the connection was built with null properties.
-		return new DjdbcStatement(this,m_Connection,(String)m_Props.getProperty("contentURL") );
+		return new DjdbcStatement(this,m_Connection,m_Props.getProperty("contentURL") );
 		 		
 	}
 
@@ -491,10 +491,10 @@ public class DjdbcConnection implements Connection
 		return m_Connection.getClientInfo();
 	}
 
-	public String getClientInfo(String value) throws SQLException
+	public String getClientInfo(String name) throws SQLException
 	{
 		checkValid();
-		return m_Connection.getClientInfo(value);
+		return m_Connection.getClientInfo(name);
 	}
 
 	public Array createArrayOf(String typeName, Object[] elements) throws SQLException
@@ -509,10 +509,10 @@ public class DjdbcConnection implements Connection
 		return m_Connection.createStruct(typeName, elements);
 	}
 
-	public void setSchema(String value) throws SQLException
+	public void setSchema(String schema) throws SQLException
 	{
 		checkValid();
-		m_Connection.setSchema(value);
+		m_Connection.setSchema(schema);
 	}
 
 	public String getSchema() throws SQLException

@@ -191,9 +191,7 @@ public class DjdbcConnectionPoolDataSource implements ConnectionPoolDataSource
 
 		// All pooled connections share the same m_Props object, so later setter calls change what
 		// earlier ones hold.
-		DjdbcPooledConnection pooled_con = new DjdbcPooledConnection(m_Jdbcurl, m_Props);
-
-		return pooled_con;
+		return new DjdbcPooledConnection(m_Jdbcurl, m_Props);
 
 	}
 
@@ -221,9 +219,7 @@ public class DjdbcConnectionPoolDataSource implements ConnectionPoolDataSource
 		this.m_Props.setProperty("user", username);
 		this.m_Props.setProperty("password", password);
 
-		DjdbcPooledConnection pooled_con = new DjdbcPooledConnection(m_Jdbcurl, m_Props);
-
-		return pooled_con;
+		return new DjdbcPooledConnection(m_Jdbcurl, m_Props);
 
 	}
 

@@ -22,7 +22,7 @@ public class DjdbcDriver implements Driver
 {
 	
 	private Properties 					m_Properties 		   = null;
-	private static Properties			props 				   = new Properties();
+	private static Properties			s_DefaultProperties 				   = new Properties();
 
 	/** Hold the third party JDBC driver */
 	private Driver 						m_Driver			   = null;
@@ -47,7 +47,7 @@ public class DjdbcDriver implements Driver
 		{
 			// Defaults that the caller's properties override key by key; if loading fails, the
 			// empty defaults stay in place.
-			props = StaticDefine.getDefaultProperties("dmjdbc");
+			s_DefaultProperties = StaticDefine.getDefaultProperties("dmjdbc");
 		}
 		catch (Exception e)
 		{
@@ -83,7 +83,7 @@ public class DjdbcDriver implements Driver
 		String driverURL = null;
 	
 		//Get content URL
-		String baseContentURL = props.getProperty("contentURL");
+		String baseContentURL = s_DefaultProperties.getProperty("contentURL");
 			
 		String tempBaseContentURL = info.getProperty("contentURL");
 		if (tempBaseContentURL != null)
@@ -98,8 +98,8 @@ public class DjdbcDriver implements Driver
 			properties.put("contentURL", baseContentURLEncoded);
 			
 		
-		driverName = props.getProperty("jdbc.driver");
-		driverURL = props.getProperty("jdbc.url");
+		driverName = s_DefaultProperties.getProperty("jdbc.driver");
+		driverURL = s_DefaultProperties.getProperty("jdbc.url");
 			
 		String tempDriverName = info.getProperty("jdbc.driver");
 		if (tempDriverName != null)
@@ -158,7 +158,7 @@ public class DjdbcDriver implements Driver
                     throws SQLException
 	{
 		// Throws NullPointerException for a null URL.
-		return url.startsWith("jdbc:documentum:oca:webcache") ? true : false;
+		return url.startsWith("jdbc:documentum:oca:webcache");
 	}
 
 
@@ -225,7 +225,7 @@ public class DjdbcDriver implements Driver
 	   if (m_Driver != null)
 	   		return m_Driver.getMajorVersion();
 	   	// Fallback versions used until connect has loaded an underlying driver.
-	   	return 5;
+	   	return StaticDefine.MAJOR_VERSION;
 	}
 
 
@@ -239,7 +239,7 @@ public class DjdbcDriver implements Driver
 	{
 	   if (m_Driver != null)
 	   		return m_Driver.getMinorVersion();
-	   return 2;
+	   return StaticDefine.MINOR_VERSION;
 	}
 
 

@@ -736,60 +736,60 @@ public class DjdbcResultSet implements ResultSet {
 
 		checkValid();
 		DjdbcBlob content = null;
-		String s = null;
+		String path = null;
 
 		// The "_content" blob is a DjdbcBlob built from a location string, not data read from the
 		// row. The path column a_webc_path is tried first. When it yields null, empty or only
 		// whitespace, a_webc_url is read instead.
 		if (colName.compareToIgnoreCase("_content") == 0) {
-			String contentDir = null;
+			String contentPath = null;
 
 			//get this value because we might want to trim it
 			if(toTrimResultSet)
 			{
 				// Any exception while reading a_webc_path is swallowed, which includes a missing
-				// column. s then stays null and the a_webc_url fallback is used. With trimming on,
+				// column. path then stays null and the a_webc_url fallback is used. With trimming on,
 				// a null path value also ends up here, because trim is called on it. The URL is
 				// read through getString, which trims it and keeps a SQL NULL null.
 				try{
-					s = m_ResultSet.getString("a_webc_path").trim();
+					path = m_ResultSet.getString("a_webc_path").trim();
 				}catch(Exception e){}
 				
 				// The blank test trims even when trimming is off. This way a path of only spaces
 				// still falls back to the URL column, while a non-blank path keeps its whitespace.
-				if(s == null || s.trim().length() == 0)
-					s = getString("a_webc_url");
+				if(path == null || path.trim().length() == 0)
+					path = getString("a_webc_url");
 			}
 			else
 			{
 				// Same lookup order as the trimming branch, but values are kept exactly as the
 				// driver returns them.
 				try{
-					s = m_ResultSet.getString("a_webc_path");
+					path = m_ResultSet.getString("a_webc_path");
 				}catch(Exception e){}
 				
-				if(s == null || s.trim().length() == 0)
-					s = m_ResultSet.getString("a_webc_url");
+				if(path == null || path.trim().length() == 0)
+					path = m_ResultSet.getString("a_webc_url");
 			}
 			
 			// The chosen value is URL-encoded and then appended to the configured content
 			// directory when one is set. For example, a directory "base/" and an encoded value
 			// "x/y" give "base/x/y". No separator is inserted, so the directory must carry its own
 			// trailing one. A null value stays null, with or without a directory.
-			if (m_ContentDir == null || s == null)
-				contentDir = StaticDefine.urlEncode(s, true);
+			if (m_ContentDir == null || path == null)
+				contentPath = StaticDefine.urlEncode(path, true);
 			else
-				contentDir = m_ContentDir + StaticDefine.urlEncode(s, true);
+				contentPath = m_ContentDir + StaticDefine.urlEncode(path, true);
 
 			if (Ocalog.canInfo()) {
 				Ocalog.info(this, "Content URL = " + m_ContentDir);
-				Ocalog.info(this, "Content Path = " + contentDir);
+				Ocalog.info(this, "Content Path = " + contentPath);
 			}
 
 			// A blob is only created for a non-null location. Otherwise the method returns null
 			// for "_content".
-			if (contentDir != null)
-				content = new DjdbcBlob(contentDir);
+			if (contentPath != null)
+				content = new DjdbcBlob(contentPath);
 		}
 		else {
 			return m_ResultSet.getBlob(colName);

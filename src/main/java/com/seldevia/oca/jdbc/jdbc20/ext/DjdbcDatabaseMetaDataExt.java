@@ -49,7 +49,7 @@ public class DjdbcDatabaseMetaDataExt extends DjdbcDatabaseMetaData {
                     q.setDQL(sql);
                     // A batch size of 0 is passed for every query here.
                     q.setBatchSize(0);
-                    final IDfCollection coll =  q.execute(getDjdbcConnection().getSession(), 0);
+                    final IDfCollection coll =  q.execute(getDjdbcConnection().getSession(), IDfQuery.DF_READ_QUERY);
                     resultSet = new DjdbcMetadataResultSetExt("Table");
                     resultSet.init (coll);
             }
@@ -118,7 +118,7 @@ public class DjdbcDatabaseMetaDataExt extends DjdbcDatabaseMetaData {
             } 
             q.setDQL(sql);
             q.setBatchSize(0);
-            final IDfCollection coll =  q.execute(m_Connection.getSession(), 0);
+            final IDfCollection coll =  q.execute(m_Connection.getSession(), IDfQuery.DF_READ_QUERY);
             resultSet = new DjdbcMetadataResultSetExt("Column");  
             resultSet.init (coll);
             resultSet.setDocbaseName(m_Connection.getSession().getDocbaseName());

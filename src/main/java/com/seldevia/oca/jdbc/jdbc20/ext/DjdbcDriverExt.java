@@ -1,5 +1,6 @@
 package com.seldevia.oca.jdbc.jdbc20.ext;
 
+import com.seldevia.oca.jdbc.common.StaticDefine;
 import com.seldevia.oca.jdbc.jdbcbase.DjdbcDriverA;
 import com.seldevia.oca.logging.Ocalog;
 
@@ -145,13 +146,13 @@ public class DjdbcDriverExt extends DjdbcDriverA {
     @Override
     public int getMajorVersion()
         {
-                return 5;
+                return StaticDefine.MAJOR_VERSION;
         }
 
     @Override
     public int getMinorVersion()
         {
-                return 2;
+                return StaticDefine.MINOR_VERSION;
         }
 
     @Override

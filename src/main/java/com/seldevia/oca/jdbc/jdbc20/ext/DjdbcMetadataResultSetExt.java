@@ -6,6 +6,7 @@ import com.seldevia.oca.jdbc.jdbc20.DjdbcMetadataResultSet;
 import com.seldevia.oca.logging.Ocalog;
 
 import java.sql.SQLException;
+import java.sql.Types;
 
 public class DjdbcMetadataResultSetExt extends DjdbcMetadataResultSet {
       
@@ -114,29 +115,29 @@ public class DjdbcMetadataResultSetExt extends DjdbcMetadataResultSet {
                            if (!registerTab)
                            {
                                 // Results are java.sql.Types codes, and a code not listed falls
-                                // back to 1111 (Types.OTHER). The cases follow the order used in
+                                // back to Types.OTHER. The cases follow the order used in
                                 // typeName.
                                 switch (m_Collection.getInt("attr_type"))
                                 {
                                 case 0:
-                                        return 16;
+                                        return Types.BOOLEAN;
 
                                 case 1:
-                                        return 4;
+                                        return Types.INTEGER;
 
                                 case 2:
-                                        return 12;
+                                        return Types.VARCHAR;
 
                                 case 3:
-                                        return 12;
+                                        return Types.VARCHAR;
 
                                 case 4:
-                                        return 93;
+                                        return Types.TIMESTAMP;
 
                                 case 5:
-                                        return 8;
+                                        return Types.DOUBLE;
                                 }
-                                return 1111;
+                                return Types.OTHER;
                             }
                             else
                             {
@@ -214,24 +215,24 @@ public class DjdbcMetadataResultSetExt extends DjdbcMetadataResultSet {
                         switch (getCollection().getInt("attr_type"))
                         {
                         case 0:
-                                return 16;
+                                return Types.BOOLEAN;
 
                         case 1:
-                                return 4;
+                                return Types.INTEGER;
 
                         case 2:
-                                return 12;
+                                return Types.VARCHAR;
 
                         case 3:
-                                return 12;
+                                return Types.VARCHAR;
 
                         case 4:
-                                return 93;
+                                return Types.TIMESTAMP;
 
                         case 5:
-                                return 8;
+                                return Types.DOUBLE;
                         }
-                        return 1111;
+                        return Types.OTHER;
                 } catch (DfException de) {
                         Ocalog.error(this, "DfException: ", de); 
                         throw new SQLException ("Failed in getShort: " + de);
@@ -241,14 +242,14 @@ public class DjdbcMetadataResultSetExt extends DjdbcMetadataResultSet {
         private int typeInt(String typeName)
                 throws DfException
         {
-            // A type name not in DCTM_INTTYPE falls back to 1111, the same fallback as the numeric
-            // mapping.
+            // A type name not in DCTM_INTTYPE falls back to Types.OTHER, the same fallback as the
+            // numeric mapping.
             if (StaticDefine.DCTM_INTTYPE.containsKey(typeName.toUpperCase()))
             {
                 Integer intType=(Integer)StaticDefine.DCTM_INTTYPE.get(typeName.toUpperCase());
                     return intType;
             }
-            return 1111;
+            return Types.OTHER;
         }
 
         

@@ -45,8 +45,7 @@ public class DjdbcStatementExt extends DjdbcStatement {
 			Ocalog.debug( this, "dql after convertSQLToDQL method call :" + dql );
 		}
 
-		// 1 is the SELECT statement type
-		if ( getStatementType( dql ) != 1 )
+		if ( getStatementType( dql ) != StaticDefine.DQL_SELECT )
 		{
 			Ocalog.error(this, "This is not a SELECT statement");
 			throw new SQLException( "This is not a SELECT statement" );
@@ -105,14 +104,14 @@ public class DjdbcStatementExt extends DjdbcStatement {
 	{
 
 		// Found in any case, as hasDateConstant finds it.
-		int dateBegineIndex = sql.toUpperCase().indexOf("{D ");
-		if (dateBegineIndex < 0)
+		int dateBeginIndex = sql.toUpperCase().indexOf("{D ");
+		if (dateBeginIndex < 0)
 		{
 			return sql;
 		}
 		
-		String sql1 = sql.substring(0, dateBegineIndex).trim();
-		String sql2 = sql.substring(dateBegineIndex, sql.length()).trim();
+		String sql1 = sql.substring(0, dateBeginIndex).trim();
+		String sql2 = sql.substring(dateBeginIndex, sql.length()).trim();
 
 		sql2 = sql2.replaceFirst("(?i)\\{d ", "DATE(");
 		// This replaces the first "}" after the literal start, so a brace inside the quoted value
@@ -128,7 +127,7 @@ public class DjdbcStatementExt extends DjdbcStatement {
 	}
 	
 	
-	private String removeDateConstant1(String sql) throws DfException
+	private String removeTimestampConstant(String sql) throws DfException
 	{
 
 		int dateBeginIndex = sql.toUpperCase().indexOf("{TS ");
@@ -145,7 +144,7 @@ public class DjdbcStatementExt extends DjdbcStatement {
 
 		sql = sql1 + sql2;
 		if ( Ocalog.canDebug() ) {
-			Ocalog.debug( this, " removeDateConstant sql : " + sql );
+			Ocalog.debug( this, " removeTimestampConstant sql : " + sql );
 		}
 		
 		return sql;
@@ -170,7 +169,7 @@ public class DjdbcStatementExt extends DjdbcStatement {
 	}
 	
 	
-	private boolean hasDateConstant1(String sql){
+	private boolean hasTimestampConstant(String sql){
 	
 		String sqlUpperCase = sql.toUpperCase();
 		int dateIndex = sqlUpperCase.indexOf("{TS ");
@@ -204,17 +203,16 @@ public class DjdbcStatementExt extends DjdbcStatement {
 		String dql = "";
 		sql = processJoinSpecialKeys(sql);
 		//Split it on union just to get easier processing
-		Pattern patern = Pattern.compile(" union ", Pattern.CASE_INSENSITIVE);
+		Pattern pattern = Pattern.compile(" union ", Pattern.CASE_INSENSITIVE);
 		
-		String[] sqls = patern.split(sql);
-		dql = convertSQLToDQL1(sqls[0]);
+		String[] sqls = pattern.split(sql);
+		dql = convertUnionPartToDQL(sqls[0]);
 		if ( Ocalog.canDebug() ) {
 			Ocalog.debug( this, "dql " + dql );
 		}
 		
 		for(int i = 1; i < sqls.length; i++) {
-			String dql1 = convertSQLToDQL1(sqls[i]);
-			dql = dql + " union " + dql1;
+			dql = dql + " union " + convertUnionPartToDQL(sqls[i]);
 		}
 		return dql;
 	}
@@ -251,16 +249,16 @@ public class DjdbcStatementExt extends DjdbcStatement {
 
 	}
 
-	private String convertSQLToDQL1(String sql) throws DfException
+	private String convertUnionPartToDQL(String sql) throws DfException
 	{
 		if ( Ocalog.canDebug() ) {
-			Ocalog.debug( this, "convertSQLToDQL1 : " + sql );
+			Ocalog.debug( this, "convertUnionPartToDQL : " + sql );
 		}
 		
 		if(sql == null || sql.trim().length() == 0)
 		{
 			if ( Ocalog.canDebug() ) {
-				Ocalog.debug( this, "convertSQLToDQL1 sql is null" );
+				Ocalog.debug( this, "convertUnionPartToDQL sql is null" );
 			}
 			return sql;
 		}
@@ -284,9 +282,9 @@ public class DjdbcStatementExt extends DjdbcStatement {
 			dql = removeDateConstant(dql);
 		}
 		
-		while(hasDateConstant1(dql))
+		while(hasTimestampConstant(dql))
 		{
-			dql = removeDateConstant1(dql);
+			dql = removeTimestampConstant(dql);
 		}
 		
 		dql = processRepeatingAttrs(dql);
