@@ -78,7 +78,7 @@ public abstract class DjdbcConnectionA implements Connection {
         return new Properties();
     }
 
-    public String getClientInfo(String value) throws SQLException {
+    public String getClientInfo(String name) throws SQLException {
         return null;
     }
 
@@ -90,7 +90,7 @@ public abstract class DjdbcConnectionA implements Connection {
         throw new SQLException("Driver does not support JDBC 4.0 functionality");
     }
 
-    public void setSchema(String value) throws SQLException {
+    public void setSchema(String schema) throws SQLException {
     }
 
     public String getSchema() throws SQLException {

@@ -1,5 +1,6 @@
 package com.seldevia.oca.jdbc.jdbcbase;
 
+import com.seldevia.oca.jdbc.common.StaticDefine;
 import com.seldevia.oca.logging.Ocalog;
 
 import java.sql.Connection;
@@ -116,8 +117,7 @@ public abstract class DjdbcDatabaseMetaDataA implements DatabaseMetaData {
     }
     // Keep this in step with getDriverMajorVersion and getDriverMinorVersion: "5.2" is major 5,
     // minor 2.
-    String productVersion = "5.2";
-    return productVersion;
+    return "5.2";
   }
 
   /**
@@ -128,14 +128,14 @@ public abstract class DjdbcDatabaseMetaDataA implements DatabaseMetaData {
     if (Ocalog.canDebug()) {
       Ocalog.debug(this, "getDriverMajorVersion()");
     }
-    return 5;
+    return StaticDefine.MAJOR_VERSION;
   }
 
   public int getDriverMinorVersion() {
     if (Ocalog.canDebug()) {
       Ocalog.debug(this, "getDriverMinorVersion()");
     }
-    return 2;
+    return StaticDefine.MINOR_VERSION;
   }
 
   public boolean usesLocalFiles() throws SQLException {
@@ -222,8 +222,7 @@ public abstract class DjdbcDatabaseMetaDataA implements DatabaseMetaData {
     // The keywords are comma-separated with no spaces, as JDBC expects. Names that also appear in
     // the function lists below (COUNT, UPPER, DATEADD and others) are listed here as well, so a
     // client's keyword check will also match the function names.
-    final String sqlkeywords =
-        "ABORT,BOOL,CONTENT_ID,DOCUMENT,ACL,BOOLEAN,COUNT,DOUBLE,ADD,BROWSE,CREATE,DROP,ADD_FTINDEX,BUSINESS,"
+    return "ABORT,BOOL,CONTENT_ID,DOCUMENT,ACL,BOOLEAN,COUNT,DOUBLE,ADD,BROWSE,CREATE,DROP,ADD_FTINDEX,BUSINESS,"
             + "CURRENT,DROP_FTINDEX,ADDRESS,BY,DATE,ELSE,ALL,CABINET,DATEADD,ELSEIF,ALLOW,CACHING,DATEDIFF,"
             + "ENABLE,ALTER,CHANGE,DATEFLOOR,ENFORCE,AND,CHARACTER,DATETOSTRING,ESCAPE,ANY,CHARACTERS,DAY,ESTIMATE,"
             + "APPEND,CHAR,DEFAULT,EXEC,APPLICATION,CHECK,DELETE,EXECUTE,AS,COMMENT,DELETED,EXISTS,ASC,COMMIT,"
@@ -239,7 +238,6 @@ public abstract class DjdbcDatabaseMetaDataA implements DatabaseMetaData {
             + "TAG,LINK,OF,REVOKE,TEXT,TIME,TRUNCATE,USER,WHERE,TO,TYPE,USING,WITH,TODAY,UNION,VALUE,WITHIN,TOMORROW,"
             + "UNIQUE,VALUES,WITHOUT,TOPIC,UNLINK,VERSION,WORLD,TRAN,UNREGISTER,VERITY,WRITE,TRANSACTION,UPDATE,"
             + "VIOLATION,YEAR,TRUE,UPPER,WEEK,YESTERDAY";
-    return sqlkeywords;
   }
 
   public String getNumericFunctions() throws SQLException {
@@ -889,9 +887,9 @@ public abstract class DjdbcDatabaseMetaDataA implements DatabaseMetaData {
     if (Ocalog.canDebug()) {
       Ocalog.debug(this, "getDefaultTransactionIsolation()");
     }
-    // 0 is Connection.TRANSACTION_NONE, so clients see no default isolation.
-    // supportsTransactionIsolationLevel reports level 0 as supported so the two answers agree.
-    return 0;
+    // Clients see no default isolation. supportsTransactionIsolationLevel reports
+    // TRANSACTION_NONE as supported so the two answers agree.
+    return Connection.TRANSACTION_NONE;
   }
 
   /**
@@ -911,11 +909,11 @@ public abstract class DjdbcDatabaseMetaDataA implements DatabaseMetaData {
     if (Ocalog.canDebug()) {
       Ocalog.debug(this, "supportsTransactionIsolationLevel()");
     }
-    // Level 0 is Connection.TRANSACTION_NONE, so this returns true for TRANSACTION_NONE only. Any
-    // real isolation level, such as TRANSACTION_READ_COMMITTED (2), gets false. This matches
-    // getDefaultTransactionIsolation returning 0 and supportsTransactions returning false, so
-    // these three must be changed together.
-    if (level == 0) {
+    // This returns true for TRANSACTION_NONE only. Any real isolation level, such as
+    // TRANSACTION_READ_COMMITTED, gets false. This matches getDefaultTransactionIsolation returning
+    // TRANSACTION_NONE and supportsTransactions returning false, so these three must be changed
+    // together.
+    if (level == Connection.TRANSACTION_NONE) {
       return true;
     }
     return false;

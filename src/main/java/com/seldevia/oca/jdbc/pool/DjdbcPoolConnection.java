@@ -343,14 +343,14 @@ public class DjdbcPoolConnection
    public void refresh() throws SQLException
    {
       // The statement the pool uses to test a connection, may be null.
-      String refreshProperties = m_Pool.getValidityCheckStatement();
+      String validityCheckStatement = m_Pool.getValidityCheckStatement();
 
       // our validity check declares that we will need to actually refresh this connection.
       boolean needsRefresh = false;
 
       // If we have a statement to test the connection with, then we run it to see if something 
       // actually goes wrong and we are forced to refresh.
-      if(null != refreshProperties)
+      if(null != validityCheckStatement)
       {
          Statement stmt = null;
          ResultSet rs = null;
@@ -359,7 +359,7 @@ public class DjdbcPoolConnection
             // Goes through this wrapper's createStatement, so checkValid throws on an invalid
             // connection and that also forces a rebuild below.
             stmt = createStatement();
-            rs = stmt.executeQuery(refreshProperties);
+            rs = stmt.executeQuery(validityCheckStatement);
 
             // Only whether the query succeeds matters, the rows are just read through.
             while(rs.next());
@@ -464,7 +464,7 @@ public class DjdbcPoolConnection
       }
       catch(SQLException x)
       {
-         Ocalog.log(this, "Cannot reset pool connection", x, 8);
+         Ocalog.log(this, "Cannot reset pool connection", x, Ocalog.ERROR);
          // Marked invalid before closing, so checkValid rejects the object until refresh rebuilds
          // it.
          m_IsValid = false;
@@ -489,7 +489,7 @@ public class DjdbcPoolConnection
          throw new SQLException("JdbcConnectionPool Connection is not valid. " +
                                 "Please either call refresh() on this one or close it and open another one.");
       
-      m_LastTimeUsed = (long) System.currentTimeMillis();     
+      m_LastTimeUsed = System.currentTimeMillis();     
    }
    
    @Override

@@ -223,7 +223,7 @@ public class DocumentumDataSource implements DataSource,
                                                throws SQLException 
   {
    // This always returns an already checked out connection from a connection pool
-    return new DjdbcPooledConnection(((DjdbcPoolConnection)getConnection()));
+    return new DjdbcPooledConnection((DjdbcPoolConnection)getConnection());
   }
 
 
