@@ -70,7 +70,7 @@ public abstract class DefaultObjectPool implements ObjectPool {
 		if (getWaiters().size() <= 0) {
 			return false;
 		}
-		return ((Thread) getWaiters().firstElement() == t);
+		return (getWaiters().firstElement() == t);
 	}
 
 	/**

@@ -78,23 +78,23 @@ public class StringUtil
 	 * It differs from truncate in that it ends on a word boundary to avoid splitting
 	 * words, if at all possible.
 	 * 
-	 * @param t
+	 * @param text
 	 *            The input string
-	 * @param d
+	 * @param clippedLength
 	 *            The clipped length to return.
 	 * 
-	 * @return input string clipped to d characters with ellipses at end
+	 * @return input string clipped to clippedLength characters with ellipses at end
 	 */
-	public static String truncateNicely(String t, int d)
+	public static String truncateNicely(String text, int clippedLength)
 	{
-		if (d < 0) return t;
+		if (clippedLength < 0) return text;
 
-		// For d of 1 to 3 the input is ignored and d dots are returned, even when t is short
-		// enough to fit.
-		if (d <= 3)
+		// For clippedLength of 1 to 3 the input is ignored and clippedLength dots are returned,
+		// even when text is short enough to fit.
+		if (clippedLength <= 3)
 		{
 			String b = "";
-			for (int i = 0; i < d; i++)
+			for (int i = 0; i < clippedLength; i++)
 			{
 				b = b.concat(".");
 			}
@@ -102,9 +102,9 @@ public class StringUtil
 		}
 		else
 		{
-			int subl = d - 3;
+			int subl = clippedLength - 3;
 			StringBuffer b = new StringBuffer();
-			StringTokenizer st = new StringTokenizer(t);
+			StringTokenizer st = new StringTokenizer(text);
 			String curword;
 			int cliplen;
 			while (st.hasMoreTokens())
@@ -118,9 +118,9 @@ public class StringUtil
 				{
 					if (b.length() == 0)
 					{
-						// A first word too long to fit is cut mid-word, e.g. t = "abcdefghij", d =
-						// 8 gives "abcde...".
-						b.append(t.substring(0, subl));
+						// A first word too long to fit is cut mid-word, e.g. text = "abcdefghij",
+						// clippedLength = 8 gives "abcde...".
+						b.append(text.substring(0, subl));
 					}
 					b.append("...");
 					break;

@@ -200,7 +200,7 @@ public class ContentInputStream extends InputStream {
   
   public int read() throws IOException {
     assertStreamIsOpen();
-    if ( available() == 0 ) { if ( !nextBuffer() ) { return -1; } }
+    if ( available() == 0 ) { if ( !nextBuffer() ) { return EOF; } }
     return currentStream.read();
   }
 

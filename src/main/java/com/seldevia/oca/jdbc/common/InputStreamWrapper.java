@@ -14,7 +14,7 @@ import java.io.InputStream;
  * time.
  */
 public class InputStreamWrapper extends InputStream {
-	static final int    m_SessionTimeout = 60000;
+	static final int    SESSION_TIMEOUT = 60000;
 	
   private InputStream m_inContents = null;
   private IDfCollection   m_Collection = null;
@@ -167,7 +167,7 @@ public class InputStreamWrapper extends InputStream {
     	
     	// The session stays locked while its scope is switched. It is unlocked only if the lock
     	// was obtained.
-    	bLock = m_Session.lock(m_SessionTimeout);
+    	bLock = m_Session.lock(SESSION_TIMEOUT);
     	if (! bLock)
     		throw new IOException("Session not available");
     	m_Session.setDocbaseScopeById(new DfId(m_ObjectId));

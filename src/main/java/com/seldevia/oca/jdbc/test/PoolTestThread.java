@@ -51,9 +51,9 @@ class PoolTestThread extends Thread {
 
 		while (!done) {
 
-			Connection c = null;
-			Statement s = null;
-			ResultSet r = null;
+			Connection con = null;
+			Statement stmt = null;
+			ResultSet rs = null;
 
 			try {
 				
@@ -61,7 +61,7 @@ class PoolTestThread extends Thread {
 				// not query time.
 				long time = System.currentTimeMillis();
 
-				c = DriverManager.getConnection("jdbc:documentum:oca:pool:testPool");
+				con = DriverManager.getConnection("jdbc:documentum:oca:pool:testPool");
 				
 				time = System.currentTimeMillis() - time;
 				
@@ -69,44 +69,44 @@ class PoolTestThread extends Thread {
 				
 				Ocalog.info(this, m_Index + ": Waited " + time + "ms for a connection");
 
-				s = c.createStatement();
-				r = s.executeQuery(m_SQL);
+				stmt = con.createStatement();
+				rs = stmt.executeQuery(m_SQL);
 
 				// Reading "title" needs at least one row, so the row check comes first.
-				if (!r.next()) {
+				if (!rs.next()) {
 					Ocalog.info(this, m_Index + ": ResultSet returned < 1 row");
 				} else {
 					Ocalog.info(this, m_Index + ": ResultSet returned >= 1 row");
-					Ocalog.info(this, m_Index + ": ResultSet: " + r.getObject("title"));
+					Ocalog.info(this, m_Index + ": ResultSet: " + rs.getObject("title"));
 				}
 			} catch (Exception x) {
-				Ocalog.log(this, m_Index + ": " + x, x, 12);
+				Ocalog.log(this, m_Index + ": " + x, x, Ocalog.WARNING | Ocalog.ERROR);
 			} finally {
 
 				// Result set, then statement, then connection are closed in that order, each in
 				// its own try so one failure does not stop the rest.
-				if (r != null) {
+				if (rs != null) {
 					try {
-						r.close();
+						rs.close();
 					} catch (Exception x) {
-						Ocalog.log(this, m_Index + ": " + x, x, 12);
+						Ocalog.log(this, m_Index + ": " + x, x, Ocalog.WARNING | Ocalog.ERROR);
 					}
 				}
 
-				if (s != null) {
+				if (stmt != null) {
 					try {
-						s.close();
+						stmt.close();
 					} catch (Exception x) {
-						Ocalog.log(this, m_Index + ": " + x, x, 12);
+						Ocalog.log(this, m_Index + ": " + x, x, Ocalog.WARNING | Ocalog.ERROR);
 					}
 				}
 
 				// with a maid thread the connection is left for it to reclaim
-				if (!m_UseMaidThread && c != null) {
+				if (!m_UseMaidThread && con != null) {
 					try {
-						c.close();
+						con.close();
 					} catch (Exception x) {
-						Ocalog.log(this, m_Index + ": " + x, x, 12);
+						Ocalog.log(this, m_Index + ": " + x, x, Ocalog.WARNING | Ocalog.ERROR);
 					}
 				}
 			}
@@ -115,7 +115,7 @@ class PoolTestThread extends Thread {
 			try {
 				Thread.sleep(getSleepTime());
 			} catch (InterruptedException x) {
-				Ocalog.log(this, m_Index + ": " + x, x, 12);
+				Ocalog.log(this, m_Index + ": " + x, x, Ocalog.WARNING | Ocalog.ERROR);
 			}
 
 			m_CurrRuns++;

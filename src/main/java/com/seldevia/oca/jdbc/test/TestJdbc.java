@@ -160,8 +160,7 @@ public class TestJdbc
             {
                 System.out.println(sql);
                 ResultSet rs = stmt.executeQuery(sql);
-                boolean more = false;
-                while (more = rs.next())
+                while (rs.next())
                 {
                     // Every row must have a world_permit column, or getDouble throws and the loop
                     // ends.
@@ -203,8 +202,7 @@ public class TestJdbc
             if (type.compareToIgnoreCase("SELECT") == 0)
             {
                 ResultSet rs = pstmt.executeQuery();
-                boolean more = false;
-                while (more = rs.next())
+                while (rs.next())
                 {
                     ++n;
                     // The query must return object_name and r_creation_date columns.
@@ -238,8 +236,7 @@ public class TestJdbc
             // All-null arguments ask for every table in every catalog and schema.
             ResultSet rs = md.getTables(null, null, null, null);
 
-            boolean more = false;
-            while (more = rs.next())
+            while (rs.next())
             {
                 String s = rs.getString("TABLE_NAME");
                 System.out.println("TableName: " + s);
@@ -292,13 +289,13 @@ public class TestJdbc
                 props.load(in);
             }
             // additional authentication against the docbase
-            IDfLoginInfo m_LoginInfo = new DfLoginInfo();
-            m_LoginInfo.setUser("tuser1");
-            m_LoginInfo.setPassword("PASSWORD_PLACEHOLDER");
+            IDfLoginInfo loginInfo = new DfLoginInfo();
+            loginInfo.setUser("tuser1");
+            loginInfo.setPassword("PASSWORD_PLACEHOLDER");
             // A DFC session is opened first and its DMCL session id is placed in the properties,
             // so the JDBC connection can reuse that authenticated session.
             session = DfClient.getLocalClient().newSession(
-                    "DFC52_TEST", m_LoginInfo);
+                    "DFC52_TEST", loginInfo);
             String sessionid = session.getDMCLSessionId();
             props.setProperty("dmcl.session.id", sessionid);
 
